@@ -1,0 +1,10 @@
+package com.obbetor.cr.lovesailor;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * 微博回调Activity
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+
+}

@@ -1,0 +1,6 @@
+package com.obbetor.cr.lovesailor.pullToRefresh;
+
+public interface Pullable {
+	boolean canPullDown();
+	boolean canPullUp();
+}
