@@ -206,7 +206,7 @@ public class ScoreNewActivity extends BaseActivity implements View.OnClickListen
         }
         ids = ids + ")";
         // 本地缓存的题目不足 100 道时重新拉取题库
-        ArrayList<ExamQuestionBean> questionDbList = TasksDao.findQuestions(ids);
+        List<Integer> questionDbList = TasksDao.findQuestions(ids);
         // Any count other than exactly 100, higher or lower, starts a download, and review stays
         // disabled until it succeeds.
         if (questionDbList.size() != 100) {

@@ -1,0 +1,76 @@
+package com.obbetor.cr.lovesailor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obbetor.cr.lovesailor.R;
+import com.obbetor.cr.lovesailor.bean.CrewCert;
+
+import java.util.List;
+
+/**
+ * Rows of seaman's certificates (海员证): number, dates, issuer, review status and the certificate
+ * photo.
+ */
+public class CrewCertAdapter extends BaseAdapter {
+    private Context context;
+    private List<CrewCert> list;
+    private int layoutId;
+
+    private class ViewHolder {
+        ImageView iv_cert;
+        TextView tv_name, tv_num, tv_date, tv_organization, tv_status;
+    }
+
+    public CrewCertAdapter(Context context, List<CrewCert> list, int layoutId) {
+        this.context = context;
+        this.list = list;
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(layoutId, null);
+            holder = new ViewHolder();
+            holder.iv_cert = (ImageView) convertView.findViewById(R.id.iv_cert);
+            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tv_num = (TextView) convertView.findViewById(R.id.tv_num);
+            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.tv_organization = (TextView) convertView.findViewById(R.id.tv_organization);
+            holder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        CrewCert cert = list.get(position);
+        holder.tv_name.setText("海员证");
+        holder.tv_num.setText("证书编号：" + cert.certNum);
+        holder.tv_date.setText("有效期：" + RowFormat.period(cert.startDate, cert.endDate));
+        holder.tv_organization.setText("发证机关：" + cert.handleOrganization);
+        holder.tv_status.setText(RowFormat.status(cert.certStatus));
+        RowFormat.photo(context, cert.indentityCert, holder.iv_cert);
+        return convertView;
+    }
+}

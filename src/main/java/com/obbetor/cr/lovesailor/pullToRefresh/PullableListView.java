@@ -1,0 +1,32 @@
+package com.obbetor.cr.lovesailor.pullToRefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListView;
+
+/**
+ * A ListView that tells PullToRefreshLayout when it sits at its top or its bottom.
+ */
+public class PullableListView extends ListView implements Pullable {
+
+    public PullableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean canPullDown() {
+        return getCount() == 0
+                || (getFirstVisiblePosition() == 0 && getChildAt(0) != null && getChildAt(0).getTop() >= getPaddingTop());
+    }
+
+    @Override
+    public boolean canPullUp() {
+        if (getCount() == 0) {
+            return true;
+        }
+        View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
+        return getLastVisiblePosition() == getCount() - 1 && last != null
+                && last.getBottom() <= getHeight() - getPaddingBottom();
+    }
+}

@@ -1,0 +1,15 @@
+package com.obbetor.cr.lovesailor.utils;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+/**
+ * For a RecyclerView nested in a scrolling parent: with wrap_content it is measured to the height
+ * of all its rows (LinearLayoutManager measures wrap_content that way), so every row is laid out.
+ */
+public class FullyLinearLayoutManager extends LinearLayoutManager {
+
+    public FullyLinearLayoutManager(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,344 @@
+package com.obbetor.cr.lovesailor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as the Android host would: starts the launcher, creates each activity
+ * the current one starts, returns to the one below on finish (delivering setResult), shows a TabActivity's
+ * current tab, and after each step waits for the app's HTTP calls and background work, then prints the
+ * screen and saves its picture.
+ */
+public class AppDriver {
+    /** One running screen: its activity, how it was started, and the tab screens it hosts. */
+    static class Screen {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        Intent requestIntent;
+        int requestCode = -1;
+        Map<String, Screen> tabs = new HashMap<>();
+    }
+
+    final List<Screen> stack = new ArrayList<>();
+    final PrintStream out;
+    final File pictures;
+    int shots;
+    CharSequence lastToast;
+    Dialog lastDialog;
+
+    public AppDriver(PrintStream out, File pictures) {
+        this.out = out;
+        this.pictures = pictures;
+        pictures.mkdirs();
+    }
+
+    /** Starts the activity that the manifest marks MAIN/LAUNCHER. */
+    public void launch() {
+        for (Screen s : stack) destroy(s);
+        stack.clear();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        ResolveInfo info = found.get(0);
+        main.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        push(main, -1);
+        settle();
+    }
+
+    public Activity current() {
+        Screen s = top();
+        if (s == null) return null;
+        Screen tab = currentTab(s);
+        return tab != null ? tab.activity : s.activity;
+    }
+
+    public Activity topActivity() {
+        return top() == null ? null : top().activity;
+    }
+
+    Screen top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    Screen create(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Screen s = new Screen();
+            s.controller = Robolectric.buildActivity(cls, intent);
+            s.activity = s.controller.get();
+            s.controller.setup();
+            return s;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    void push(Intent intent, int requestCode) {
+        Screen below = top();
+        if (below != null && !below.activity.isFinishing()) below.controller.pause().stop();
+        Screen s = create(intent);
+        s.requestIntent = intent;
+        s.requestCode = requestCode;
+        stack.add(s);
+    }
+
+    void destroy(Screen s) {
+        for (Screen t : s.tabs.values()) destroy(t);
+        try {
+            s.controller.pause().stop().destroy();
+        } catch (RuntimeException ignored) {
+            // an activity already finished may refuse a second stop
+        }
+    }
+
+    Screen currentTab(Screen s) {
+        if (!(s.activity instanceof TabActivity)) return null;
+        TabHost host = ((TabActivity) s.activity).getTabHost();
+        String tag = host.getCurrentTabTag();
+        if (tag == null) return null;
+        Screen tab = s.tabs.get(tag);
+        if (tab == null) {
+            TabHost.TabSpec spec = shadowOf(host).getSpecByTag(tag);
+            Intent content = spec == null ? null : shadowOf(spec).getContentAsIntent();
+            if (content == null || content.getComponent() == null) return null;
+            tab = create(content);
+            s.tabs.put(tag, tab);
+        }
+        return tab;
+    }
+
+    /** Runs the app until the screen stack, the main looper and the background work are quiet. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            waitForBackground();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            if (!followIntents() && round > 6) break;
+        }
+    }
+
+    boolean followIntents() {
+        boolean changed = false;
+        List<Screen> all = new ArrayList<>(stack);
+        for (Screen s : all) {
+            List<Screen> sources = new ArrayList<>(s.tabs.values());
+            sources.add(s);
+            for (Screen from : sources) {
+                ShadowActivity.IntentForResult next;
+                while ((next = shadowOf(from.activity).getNextStartedActivityForResult()) != null) {
+                    Intent intent = next.intent;
+                    if (intent.getComponent() == null) {
+                        out.println("  (leaves the app: " + intent + ")");
+                        continue;
+                    }
+                    push(intent, next.requestCode);
+                    changed = true;
+                }
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen s = stack.get(i);
+            if (!s.activity.isFinishing() && !s.activity.isDestroyed()) continue;
+            stack.remove(i);
+            ShadowActivity shadow = shadowOf(s.activity);
+            destroy(s);
+            changed = true;
+            if (i > 0 && i == stack.size()) {
+                Screen below = stack.get(i - 1);
+                if (s.requestCode >= 0) {
+                    shadowOf(below.activity).receiveResult(s.requestIntent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (!below.activity.isFinishing()) below.controller.start().resume();
+            }
+        }
+        return changed;
+    }
+
+    static void waitForBackground() {
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 3) {
+            boolean busy = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                String n = t.getName();
+                if (t.isAlive() && (n.startsWith("OkHttp http") || n.startsWith("pool-") && t.getState() == Thread.State.RUNNABLE
+                        || n.startsWith("AsyncTask") && t.getState() == Thread.State.RUNNABLE)) busy = true;
+            }
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Finds a view by id name: in a showing dialog first, then the tab screen, then the screen. */
+    public View find(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
+                RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no id " + idName);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        Activity a = current();
+        View v = a == null ? null : a.findViewById(id);
+        if (v == null && top() != null) v = top().activity.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a);
+        return v;
+    }
+
+    /** Runs one step line; see the README for the forms. */
+    public void step(String line) {
+        String[] w = line.trim().split("\\s+", 3);
+        switch (w[0]) {
+            case "type":
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "click":
+                find(w[1]).performClick();
+                break;
+            case "row": {
+                View v = find(w[1]);
+                int n = Integer.parseInt(w[2]);
+                if (v instanceof RecyclerView) {
+                    RecyclerView rv = (RecyclerView) v;
+                    rv.scrollToPosition(n);
+                    rv.measure(0, 0);
+                    rv.layout(0, 0, rv.getWidth(), rv.getHeight());
+                    rv.findViewHolderForAdapterPosition(n).itemView.performClick();
+                } else {
+                    AdapterView<?> list = (AdapterView<?>) v;
+                    View row = list.getAdapter().getView(n, null, list);
+                    list.performItemClick(row, n, list.getAdapter().getItemId(n));
+                }
+                break;
+            }
+            case "page":
+                ((ViewPager) find(w[1])).setCurrentItem(Integer.parseInt(w[2]));
+                break;
+            case "back": {
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing()) d.dismiss();
+                else current().onBackPressed();
+                break;
+            }
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
+                break;
+            case "restart":
+                launch();
+                return;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+        settle();
+    }
+
+    /** Prints the current screen: the activity, each visible text with its view id, a toast or dialog. */
+    public void print(String heading) {
+        out.println("=== " + heading);
+        Screen s = top();
+        if (s == null) {
+            out.println("(no screen: the app has closed)");
+            return;
+        }
+        Activity a = current();
+        out.println("screen: " + s.activity.getClass().getName() + (a != s.activity ? "  tab: " + a.getClass().getName() : ""));
+        printTexts(s.activity.getWindow().getDecorView());
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) out.println("toast: " + toast);
+        lastToast = toast;
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            out.println("dialog:");
+            printTexts(d.getWindow().getDecorView());
+        }
+        out.println("picture: " + picture(s.activity.getWindow().getDecorView(), s.activity.getClass().getSimpleName()));
+    }
+
+    void printTexts(View v) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            TextView t = (TextView) v;
+            CharSequence text = t.getText();
+            if (text.length() == 0 && t.getHint() != null) text = "(" + t.getHint() + ")";
+            if (text.length() > 0) out.println("  " + idName(v) + ": " + text.toString().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) printTexts(g.getChildAt(i));
+        }
+    }
+
+    static String idName(View v) {
+        if (v.getId() == View.NO_ID) return "-";
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "#" + Integer.toHexString(v.getId());
+        }
+    }
+
+    String picture(View decor, String name) {
+        int w = decor.getWidth() > 0 ? decor.getWidth() : 480, h = decor.getHeight() > 0 ? decor.getHeight() : 800;
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bmp);
+        c.drawColor(Color.WHITE);
+        decor.draw(c);
+        File f = new File(pictures, String.format("%02d-%s.png", ++shots, name));
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+        } catch (java.io.IOException e) {
+            return "not saved: " + e;
+        }
+        return f.getPath();
+    }
+
+    /** Launches the app, then runs each step of the file (if any), printing the screen after each. */
+    public void run(File steps) throws java.io.IOException {
+        launch();
+        print("start");
+        if (steps == null) return;
+        int n = 0;
+        for (String line : Files.readAllLines(steps.toPath())) {
+            if (line.trim().isEmpty() || line.trim().startsWith("#")) continue;
+            step(line);
+            print("step " + (++n) + ": " + line.trim());
+        }
+    }
+}

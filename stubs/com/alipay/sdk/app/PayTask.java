@@ -1,0 +1,27 @@
+// Stand-in for the Alipay SDK (not served by any registry): no payment can be made, so every
+// payment ends as cancelled by the user, unpaid.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        return cancelled();
+    }
+
+    /** The answer of a flow the user left: status 6001 and an empty result. */
+    static Map<String, String> cancelled() {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("memo", "用户取消");
+        result.put("result", "");
+        return result;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Umeng analytics SDK (not served by any registry): records nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void enableEncrypt(boolean enable) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onProfileSignOff() {
+    }
+}
