@@ -79,12 +79,23 @@ public class Backend {
         Accounts.register(this);
         Home.register(this);
         Profile.register(this);
+        // the areas written later register themselves here too: Certs, Company, Positions, Crews,
+        // Notices, Training, Exams, Videos, Points, Tools
+        for (String area : new String[]{"Certs", "Company", "Positions", "Crews", "Notices", "Training", "Exams", "Videos", "Points", "Tools"}) {
+            try {
+                Class.forName("backend." + area).getDeclaredMethod("register", Backend.class).invoke(null, this);
+            } catch (ClassNotFoundException e) {
+                // not written yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     void listen() throws Exception {
         HttpServer http;
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.port", 80)), 0);
+            http = HttpServer.create(new InetSocketAddress(host(), Integer.getInteger("backend.port", 80)), 0);
         } catch (BindException e) {
             return; // another class loader of this JVM already runs it
         }
@@ -97,7 +108,7 @@ public class Backend {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.sslport", 443)), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(host(), Integer.getInteger("backend.sslport", 443)), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         for (HttpServer s : new HttpServer[]{http, https}) {
             s.createContext("/", this::handle);
@@ -108,6 +119,11 @@ public class Backend {
             }));
             s.start();
         }
+    }
+
+    /** 127.0.0.1, where stubs/hosts points the app; -Dbackend.host moves both for a second run beside it. */
+    static String host() {
+        return System.getProperty("backend.host", "127.0.0.1");
     }
 
     public void route(String path, Route r) {

@@ -210,8 +210,9 @@ public class AppDriver {
 
     /** Finds a view by id name: in a showing dialog first, then the tab screen, then the screen. */
     public View find(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
-                RuntimeEnvironment.getApplication().getPackageName());
+        boolean system = idName.startsWith("android:");
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(system ? idName.substring(8) : idName, "id",
+                system ? "android" : RuntimeEnvironment.getApplication().getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id " + idName);
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
@@ -329,16 +330,31 @@ public class AppDriver {
         return f.getPath();
     }
 
-    /** Launches the app, then runs each step of the file (if any), printing the screen after each. */
-    public void run(File steps) throws java.io.IOException {
+    /**
+     * Launches the app, then runs each step of the file (if any), printing the screen after each. With
+     * follow, it then waits for lines appended to the file, until a line "end".
+     */
+    public void run(File steps, boolean follow) throws Exception {
         launch();
         print("start");
         if (steps == null) return;
-        int n = 0;
-        for (String line : Files.readAllLines(steps.toPath())) {
-            if (line.trim().isEmpty() || line.trim().startsWith("#")) continue;
-            step(line);
-            print("step " + (++n) + ": " + line.trim());
+        int done = 0;
+        while (true) {
+            List<String> lines = Files.readAllLines(steps.toPath());
+            for (; done < lines.size(); done++) {
+                String line = lines.get(done).trim();
+                if (line.equals("end")) return;
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                try {
+                    step(line);
+                } catch (RuntimeException e) {
+                    out.println("step failed: " + e);
+                    if (!follow) throw e;
+                }
+                print("step " + (done + 1) + ": " + line);
+            }
+            if (!follow) return;
+            Thread.sleep(300);
         }
     }
 }

@@ -18,6 +18,7 @@ public class StartDriver {
     public void start() throws Exception {
         backend.Backend.start();
         String steps = System.getProperty("steps", "");
-        new AppDriver(System.out, new File("target/screens")).run(steps.isEmpty() ? null : new File(steps));
+        new AppDriver(System.out, new File(System.getProperty("screens", "target/screens")))
+                .run(steps.isEmpty() ? null : new File(steps), Boolean.getBoolean("follow"));
     }
 }

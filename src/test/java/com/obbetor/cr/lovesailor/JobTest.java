@@ -1,0 +1,70 @@
+package com.obbetor.cr.lovesailor;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Base of the job tests: the backend stand-in runs (once per JVM) and the app is driven from its
+ * launcher by steps, as the start driver does. Phones must be unique per test: the stand-in keeps
+ * what every test sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class JobTest {
+    protected Backend backend;
+    protected AppDriver app;
+    protected final ByteArrayOutputStream screen = new ByteArrayOutputStream();
+
+    @Before
+    public void startApp() {
+        backend = Backend.start();
+        app = new AppDriver(new PrintStream(screen), new File(System.getProperty("screens", "target/screens") + "-test"));
+    }
+
+    /** Runs the steps, one a line as in a step file. */
+    protected void steps(String... lines) {
+        for (String line : lines) app.step(line);
+    }
+
+    /** The code the stand-in last sent to a phone, as a user reads it on its console. */
+    protected String code(String phone) {
+        return backend.store.codes.get(phone);
+    }
+
+    /** What the screen shows now, as the start driver prints it. */
+    protected String shown() {
+        screen.reset();
+        app.print("now");
+        return screen.toString();
+    }
+
+    protected void assertScreen(Class<? extends Activity> expected) {
+        assertEquals(shown(), expected, app.current().getClass());
+    }
+
+    /** From a first start, through the guide, to the login screen. */
+    protected void toLogin() {
+        app.launch();
+        steps("page guide_pager 2", "click bt_start");
+    }
+
+    /** Registers a sailor (type 0) or company (type 1) through the register screen; ends on its home screen. */
+    protected void register(String phone, String password, int type) {
+        toLogin();
+        steps(type == 0 ? "click tv_crew_login" : "click tv_comp_login", "click tv_registered",
+                "type et_phone " + phone, "click bt_send_code");
+        steps("type et_verification " + code(phone), "type et_password " + password, "click bt_confirm");
+    }
+}
