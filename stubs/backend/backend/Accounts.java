@@ -59,20 +59,15 @@ class Accounts {
             return null;
         });
         b.route("/sailor/notify/getNotifyCount", p -> {
-            JsonObject u = s.user(p);
+            String id = s.user(p).get("id").getAsString();
             JsonObject counts = new JsonObject();
             for (String kind : new String[]{"certNum", "newsNum", "jobWantNum", "msgPushNum", "authNum", "recruitNum"}) {
-                counts.addProperty(kind, count(u, kind));
+                counts.addProperty(kind, s.unread(id, kind));
             }
             return counts;
         });
     }
 
-    static int count(JsonObject u, String kind) {
-        int n = 0;
-        for (com.google.gson.JsonElement e : Store.list(u, "unread")) if (e.getAsJsonObject().get("kind").getAsString().equals(kind)) n++;
-        return n;
-    }
 
     static String type(Map<String, String> p) {
         String t = p.getOrDefault("type", "");

@@ -15,7 +15,39 @@ public class Store {
     public final Map<String, String> tokens = new HashMap<>();
     /** The last validate code sent to each phone. */
     public final Map<String, String> codes = new HashMap<>();
+    /** The other things the app sends (positions, crews, notices, comments, results…), by table name. */
+    public final Map<String, JsonArray> tables = new HashMap<>();
     int nextId = 1;
+
+    public JsonArray table(String name) {
+        return tables.computeIfAbsent(name, k -> new JsonArray());
+    }
+
+    /**
+     * Leaves a notice for a user. kind is the count getNotifyCount reports it under: certNum, newsNum,
+     * jobWantNum, msgPushNum, authNum or recruitNum. Returns it, to add what its screen reads.
+     */
+    public JsonObject notify(String userId, String kind) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", nextId());
+        n.addProperty("userId", userId);
+        n.addProperty("kind", kind);
+        n.addProperty("isRead", false);
+        n.addProperty("createAt", System.currentTimeMillis());
+        table("notices").add(n);
+        return n;
+    }
+
+    /** How many notices of a kind a user has not read. */
+    public int unread(String userId, String kind) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : table("notices")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("userId").getAsString().equals(userId) && o.get("kind").getAsString().equals(kind)
+                    && !o.get("isRead").getAsBoolean()) n++;
+        }
+        return n;
+    }
 
     public int nextId() {
         return nextId++;
