@@ -1,12 +1,16 @@
 package com.obbetor.cr.lovesailor.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
- * Loads a picture from a URL into an ImageView (Glide).
+ * Loads a picture from a URL into an ImageView (Glide). The view's tag stays the caller's: the
+ * adapters keep their own key in it.
  */
 public class ImageLoader {
 
@@ -16,7 +20,12 @@ public class ImageLoader {
         this.context = context;
     }
 
-    public void displayImage(String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+    public void displayImage(String url, final ImageView imageView) {
+        Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                imageView.setImageBitmap(bitmap);
+            }
+        });
     }
 }
