@@ -51,7 +51,10 @@ public class AppDriver {
         Activity activity;
         Intent requestIntent;
         int requestCode = -1;
+        /** The screen that asked for the result: the one below, or a tab screen of it. */
+        Screen resultTo;
         Map<String, Screen> tabs = new HashMap<>();
+        String shownTab;
     }
 
     final List<Screen> stack = new ArrayList<>();
@@ -69,6 +72,11 @@ public class AppDriver {
 
     /** Starts the activity that the manifest marks MAIN/LAUNCHER. */
     public void launch() {
+        launch(null);
+    }
+
+    /** Starts the launcher activity, handing it a deep link when one is given. */
+    public void launch(android.net.Uri link) {
         for (Screen s : stack) destroy(s);
         stack.clear();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -76,7 +84,8 @@ public class AppDriver {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         ResolveInfo info = found.get(0);
         main.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-        push(main, -1);
+        if (link != null) main.setData(link);
+        push(main, -1, null);
         settle();
     }
 
@@ -109,12 +118,17 @@ public class AppDriver {
         }
     }
 
-    void push(Intent intent, int requestCode) {
+    void push(Intent intent, int requestCode, Screen from) {
         Screen below = top();
-        if (below != null && !below.activity.isFinishing()) below.controller.pause().stop();
+        if (below != null) {
+            Screen tab = below.tabs.get(below.shownTab);
+            if (tab != null && !tab.activity.isFinishing()) tab.controller.pause().stop();
+            if (!below.activity.isFinishing()) below.controller.pause().stop();
+        }
         Screen s = create(intent);
         s.requestIntent = intent;
         s.requestCode = requestCode;
+        s.resultTo = from;
         stack.add(s);
     }
 
@@ -127,48 +141,68 @@ public class AppDriver {
         }
     }
 
+    /**
+     * The activity of a TabActivity's current tab, created when first shown; as the host does, the tab
+     * shown before is paused and the one shown again resumed.
+     */
     Screen currentTab(Screen s) {
         if (!(s.activity instanceof TabActivity)) return null;
         TabHost host = ((TabActivity) s.activity).getTabHost();
         String tag = host.getCurrentTabTag();
         if (tag == null) return null;
         Screen tab = s.tabs.get(tag);
+        if (tag.equals(s.shownTab)) return tab;
+        Screen before = s.tabs.get(s.shownTab);
+        if (before != null && !before.activity.isFinishing()) before.controller.pause();
         if (tab == null) {
             TabHost.TabSpec spec = shadowOf(host).getSpecByTag(tag);
             Intent content = spec == null ? null : shadowOf(spec).getContentAsIntent();
             if (content == null || content.getComponent() == null) return null;
             tab = create(content);
             s.tabs.put(tag, tab);
+        } else if (!tab.activity.isFinishing()) {
+            tab.controller.resume();
         }
+        s.shownTab = tag;
         return tab;
     }
 
-    /** Runs the app until the screen stack, the main looper and the background work are quiet. */
+    /**
+     * Runs the app until the screen stack, the main looper and the background work are quiet. The
+     * app's clock runs on while a task of its main looper is due within a second.
+     */
     public void settle() {
-        for (int round = 0; round < 50; round++) {
-            waitForBackground();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            if (!followIntents() && round > 6) break;
+        for (int round = 0; round < 12; round++) {
+            boolean busy = waitForBackground();
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = followIntents();
+            if (changed || busy) continue;
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next - android.os.SystemClock.uptimeMillis() > 1000) break;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(next - android.os.SystemClock.uptimeMillis(), 1)));
         }
     }
 
     boolean followIntents() {
         boolean changed = false;
-        List<Screen> all = new ArrayList<>(stack);
-        for (Screen s : all) {
-            List<Screen> sources = new ArrayList<>(s.tabs.values());
-            sources.add(s);
-            for (Screen from : sources) {
-                ShadowActivity.IntentForResult next;
-                while ((next = shadowOf(from.activity).getNextStartedActivityForResult()) != null) {
-                    Intent intent = next.intent;
-                    if (intent.getComponent() == null) {
-                        out.println("  (leaves the app: " + intent + ")");
-                        continue;
-                    }
-                    push(intent, next.requestCode);
-                    changed = true;
-                }
+        ShadowActivity.IntentForResult next;
+        while (top() != null && (next = shadowOf(top().activity).getNextStartedActivityForResult()) != null) {
+            Intent intent = next.intent;
+            if (intent.getComponent() == null) {
+                out.println("  (leaves the app: " + intent + ")");
+                continue;
+            }
+            Screen from = top();
+            Screen tab = from.tabs.get(from.shownTab);
+            // while a tab shows, the request is its screen's (a host starts nothing itself here)
+            if (tab != null) from = tab;
+            push(intent, next.requestCode, from);
+            changed = true;
+        }
+        for (Screen s : stack) {
+            for (Screen tab : s.tabs.values()) {
+                // a tab screen that finishes closes its host, as Activity.finish does for a child
+                if (tab.activity.isFinishing() && !s.activity.isFinishing()) s.activity.finishFromChild(tab.activity);
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -180,32 +214,43 @@ public class AppDriver {
             changed = true;
             if (i > 0 && i == stack.size()) {
                 Screen below = stack.get(i - 1);
-                if (s.requestCode >= 0) {
-                    shadowOf(below.activity).receiveResult(s.requestIntent, shadow.getResultCode(), shadow.getResultIntent());
+                Screen to = s.resultTo != null ? s.resultTo : below;
+                if (s.requestCode >= 0 && !to.activity.isFinishing()) {
+                    shadowOf(to.activity).receiveResult(s.requestIntent, shadow.getResultCode(), shadow.getResultIntent());
                 }
                 if (!below.activity.isFinishing()) below.controller.start().resume();
+                Screen tab = below.tabs.get(below.shownTab);
+                if (tab != null && !tab.activity.isFinishing()) tab.controller.start().resume();
             }
         }
         return changed;
     }
 
-    static void waitForBackground() {
+    /** Waits for the app's HTTP calls and busy pool threads to end; says whether any were running. */
+    static boolean waitForBackground() {
         long end = System.currentTimeMillis() + 15000;
+        boolean any = false;
         int quiet = 0;
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) root = root.getParent();
         while (System.currentTimeMillis() < end && quiet < 3) {
+            Thread[] threads = new Thread[root.activeCount() + 16];
+            int n = root.enumerate(threads);
             boolean busy = false;
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                String n = t.getName();
-                if (t.isAlive() && (n.startsWith("OkHttp http") || n.startsWith("pool-") && t.getState() == Thread.State.RUNNABLE
-                        || n.startsWith("AsyncTask") && t.getState() == Thread.State.RUNNABLE)) busy = true;
+            for (int i = 0; i < n; i++) {
+                String name = threads[i].getName();
+                Thread.State state = threads[i].getState();
+                if (name.startsWith("OkHttp http") || (name.startsWith("pool-") || name.startsWith("AsyncTask")) && state == Thread.State.RUNNABLE) busy = true;
             }
+            any |= busy;
             quiet = busy ? 0 : quiet + 1;
             try {
-                Thread.sleep(30);
+                Thread.sleep(15);
             } catch (InterruptedException e) {
-                return;
+                return any;
             }
         }
+        return any;
     }
 
     /** Finds a view by id name: in a showing dialog first, then the tab screen, then the screen. */
@@ -225,6 +270,15 @@ public class AppDriver {
 
     /** Runs one step line; see the README for the forms. */
     public void step(String line) {
+        long t0 = System.currentTimeMillis();
+        try {
+            doStep(line);
+        } finally {
+            if (Boolean.getBoolean("driver.timing")) System.err.println("step " + (System.currentTimeMillis() - t0) + " ms: " + line);
+        }
+    }
+
+    void doStep(String line) {
         String[] w = line.trim().split("\\s+", 3);
         switch (w[0]) {
             case "type":
@@ -264,6 +318,9 @@ public class AppDriver {
             case "restart":
                 launch();
                 return;
+            case "link":
+                launch(android.net.Uri.parse(w[1]));
+                return;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -281,6 +338,10 @@ public class AppDriver {
         Activity a = current();
         out.println("screen: " + s.activity.getClass().getName() + (a != s.activity ? "  tab: " + a.getClass().getName() : ""));
         printTexts(s.activity.getWindow().getDecorView());
+        if (a != s.activity) {
+            out.println("tab " + a.getClass().getSimpleName() + ":");
+            printTexts(a.getWindow().getDecorView());
+        }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != lastToast) out.println("toast: " + toast);
         lastToast = toast;
@@ -290,6 +351,7 @@ public class AppDriver {
             printTexts(d.getWindow().getDecorView());
         }
         out.println("picture: " + picture(s.activity.getWindow().getDecorView(), s.activity.getClass().getSimpleName()));
+        if (a != s.activity) out.println("picture: " + picture(a.getWindow().getDecorView(), a.getClass().getSimpleName()));
     }
 
     void printTexts(View v) {

@@ -87,6 +87,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             public void httpSuccess() {
                 Toast.makeText(BindPhoneActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                 MyApplication.phone = phone;
+                getSharedPreferences("user", MODE_PRIVATE).edit().putString("username", phone).commit();
                 finish();
             }
             @Override

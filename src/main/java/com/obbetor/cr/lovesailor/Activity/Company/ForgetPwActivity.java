@@ -128,6 +128,9 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 					public void httpSuccess() {
 						Toast.makeText(ForgetPwActivity.this, "修改密码成功", Toast.LENGTH_SHORT)
 						.show();
+						if (phone.equals(getSharedPreferences("user", MODE_PRIVATE).getString("username", ""))) {
+							getSharedPreferences("user", MODE_PRIVATE).edit().putString("userpass", password).commit();
+						}
 						finish();
 					}
 				});

@@ -73,12 +73,13 @@ public class RevisePwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void httpError(String msg) {
-
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void httpSuccess() {
                 Toast.makeText(getApplicationContext(),"密码修改成功",Toast.LENGTH_SHORT).show();
+                getSharedPreferences("user", MODE_PRIVATE).edit().putString("userpass", new_pwd).commit();
                 finish();
             }
         });
