@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend.java): the sailor home — points for actions (kept per
 // user, each task at most its daily times), the grade they lead to, the featured teachers and
-// adverts of the home page, and the app's version and apk under /uploads/.
+// adverts (with their pictures) of the home page, and the app's version and apk under /uploads/.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -58,11 +59,23 @@ class Home {
                 item.add("headUrl", t.get("headUrl"));
                 teachers.add(item);
             }
+            JsonArray adverts = new JsonArray();
+            for (JsonElement e : b.data.getAsJsonArray("adverts")) {
+                JsonObject item = new JsonObject();
+                item.add("pic", e.getAsJsonObject().get("pic"));
+                item.add("url", e.getAsJsonObject().get("url"));
+                adverts.add(item);
+            }
             JsonObject r = new JsonObject();
             r.add("userList", teachers);
-            r.add("advertList", b.data.getAsJsonArray("adverts").deepCopy());
+            r.add("advertList", adverts);
             return r;
         });
+        // Each advert's picture (Base64 in data.json) where its pic address points.
+        for (JsonElement e : b.data.getAsJsonArray("adverts")) {
+            JsonObject ad = e.getAsJsonObject();
+            b.route(URI.create(ad.get("pic").getAsString()).getPath(), p -> ad.get("picture"));
+        }
         // The app reads these two bare (Backend sends /uploads/ answers outside the envelope).
         b.route("/uploads/androidversion", p -> b.data.getAsJsonObject("version").deepCopy());
         b.route("/uploads/sailor.apk", p -> {

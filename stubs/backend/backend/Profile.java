@@ -173,7 +173,7 @@ class Profile {
             }
             JsonObject binding = new JsonObject();
             binding.add("companyId", u.get("id"));
-            binding.addProperty("receiveStatus", "2");
+            binding.addProperty("receiveStatus", Crews.accept(s, p.get("userId"), u.get("id").getAsString()) ? "0" : "2");
             binding.addProperty("showDate", System.currentTimeMillis());
             crew.add("binding", binding);
             return null;

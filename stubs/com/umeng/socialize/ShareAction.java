@@ -1,5 +1,5 @@
 // Stand-in for the Umeng share SDK (not served by any registry): open() shows no share board and
-// reports that the user cancelled.
+// reports that the user cancelled. The share last opened stays in ShareAction.last.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,6 +11,9 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+
+    /** The share last opened: its media and platforms, as the app gave them. */
+    public static ShareAction last;
 
     private final Activity activity;
     private Object media;
@@ -41,11 +44,20 @@ public class ShareAction {
         return this;
     }
 
+    public Object getMedia() {
+        return media;
+    }
+
+    public SHARE_MEDIA[] getDisplayList() {
+        return displayList;
+    }
+
     /**
      * No platform can be reached, so the share is started and at once cancelled on the first
      * offered platform, on the main thread as the board would report it.
      */
     public void open() {
+        last = this;
         final UMShareListener target = listener;
         final SHARE_MEDIA platform = displayList.length > 0 ? displayList[0] : null;
         if (target == null) {

@@ -45,24 +45,23 @@ public class EventBus {
         }
     }
 
-    /** Off the main thread, delivery waits for the main looper and skips subscribers gone by then. */
+    /**
+     * Delivery is posted to the main looper, from the main thread too (the poster runs on first), and
+     * skips subscribers gone by then.
+     */
     public void post(final Object event, String tag) {
         for (final Subscription subscription : subscriptions) {
             if (!subscription.tag.equals(tag) || !fits(subscription.method.getParameterTypes()[0], event)) {
                 continue;
             }
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                subscription.deliver(event);
-            } else {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (subscriptions.contains(subscription)) {
-                            subscription.deliver(event);
-                        }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (subscriptions.contains(subscription)) {
+                        subscription.deliver(event);
                     }
-                });
-            }
+                }
+            });
         }
     }
 

@@ -12,8 +12,15 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
+    /** How the user leaves the flow: unpaid. Nothing in the app sets it; only a test in this package may. */
+    static Payer payer = orderInfo -> cancelled();
+
+    interface Payer {
+        Map<String, String> pay(String orderInfo);
+    }
+
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        return cancelled();
+        return payer.pay(orderInfo);
     }
 
     /** The answer of a flow the user left: status 6001 and an empty result. */

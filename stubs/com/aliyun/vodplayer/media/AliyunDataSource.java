@@ -19,6 +19,10 @@ public class AliyunDataSource {
         return videoId;
     }
 
+    public String getPlayKey() {
+        return playKey;
+    }
+
     public static class AliyunDataSourceBuilder {
         private String videoId;
         private String playKey;

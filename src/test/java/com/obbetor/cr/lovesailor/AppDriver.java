@@ -61,6 +61,9 @@ public class AppDriver {
     final PrintStream out;
     final File pictures;
     int shots;
+    /** The last request for a result that left the app (a picker, the camera), until a step answers it. */
+    ShadowActivity.IntentForResult outside;
+    Screen outsideFrom;
     CharSequence lastToast;
     Dialog lastDialog;
 
@@ -79,6 +82,15 @@ public class AppDriver {
     public void launch(android.net.Uri link) {
         for (Screen s : stack) destroy(s);
         stack.clear();
+        // the user allows what the app asks for
+        try {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            String[] asked = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(pkg, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -130,6 +142,7 @@ public class AppDriver {
         s.requestCode = requestCode;
         s.resultTo = from;
         stack.add(s);
+        currentTab(s); // the host creates its first tab's screen as it starts
     }
 
     void destroy(Screen s) {
@@ -185,17 +198,27 @@ public class AppDriver {
 
     boolean followIntents() {
         boolean changed = false;
+        if (top() != null) {
+            // a tab the step switched to starts (or resumes) its screen now
+            String before = top().shownTab;
+            currentTab(top());
+            changed = top().shownTab != null && !top().shownTab.equals(before);
+        }
         ShadowActivity.IntentForResult next;
         while (top() != null && (next = shadowOf(top().activity).getNextStartedActivityForResult()) != null) {
             Intent intent = next.intent;
-            if (intent.getComponent() == null) {
-                out.println("  (leaves the app: " + intent + ")");
-                continue;
-            }
             Screen from = top();
             Screen tab = from.tabs.get(from.shownTab);
             // while a tab shows, the request is its screen's (a host starts nothing itself here)
             if (tab != null) from = tab;
+            if (intent.getComponent() == null) {
+                out.println("  (leaves the app: " + intent + ")");
+                if (next.requestCode >= 0) {
+                    outside = next;
+                    outsideFrom = from;
+                }
+                continue;
+            }
             push(intent, next.requestCode, from);
             changed = true;
         }
@@ -240,7 +263,9 @@ public class AppDriver {
             for (int i = 0; i < n; i++) {
                 String name = threads[i].getName();
                 Thread.State state = threads[i].getState();
-                if (name.startsWith("OkHttp http") || (name.startsWith("pool-") || name.startsWith("AsyncTask")) && state == Thread.State.RUNNABLE) busy = true;
+                // a dispatcher thread is named after its call while it runs one, and RUNNABLE as it takes one up
+                if (name.startsWith("OkHttp http") || (name.startsWith("OkHttp Dispatcher") || name.startsWith("pool-")
+                        || name.startsWith("AsyncTask")) && state == Thread.State.RUNNABLE) busy = true;
             }
             any |= busy;
             quiet = busy ? 0 : quiet + 1;
@@ -259,8 +284,15 @@ public class AppDriver {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(system ? idName.substring(8) : idName, "id",
                 system ? "android" : RuntimeEnvironment.getApplication().getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id " + idName);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null) {
+            return popup.getContentView().findViewById(id);
+        }
         Activity a = current();
         View v = a == null ? null : a.findViewById(id);
         if (v == null && top() != null) v = top().activity.findViewById(id);
@@ -284,6 +316,13 @@ public class AppDriver {
             case "type":
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
+            case "enter": {
+                // the keyboard's action key on a text field (search, send, done)
+                TextView field = (TextView) find(w[1]);
+                int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+                field.onEditorAction(action);
+                break;
+            }
             case "click":
                 find(w[1]).performClick();
                 break;
@@ -303,6 +342,12 @@ public class AppDriver {
                 }
                 break;
             }
+            case "longrow": {
+                AdapterView<?> list = (AdapterView<?>) find(w[1]);
+                int n = Integer.parseInt(w[2]);
+                list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+                break;
+            }
             case "page":
                 ((ViewPager) find(w[1])).setCurrentItem(Integer.parseInt(w[2]));
                 break;
@@ -310,6 +355,15 @@ public class AppDriver {
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d.isShowing()) d.dismiss();
                 else current().onBackPressed();
+                break;
+            }
+            case "answer": {
+                // answers the last request that left the app: RESULT_OK with the given data URI, or "cancel"
+                if (outside == null) throw new IllegalStateException("nothing outside the app waits for an answer");
+                boolean ok = !w[1].equals("cancel");
+                shadowOf(outsideFrom.activity).receiveResult(outside.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                        ok ? new Intent().setData(android.net.Uri.parse(w[1])) : null);
+                outside = null;
                 break;
             }
             case "wait":
@@ -337,6 +391,9 @@ public class AppDriver {
         }
         Activity a = current();
         out.println("screen: " + s.activity.getClass().getName() + (a != s.activity ? "  tab: " + a.getClass().getName() : ""));
+        // drawn first: a pager turned by the step scrolls into place as it draws
+        String picture = picture(s.activity.getWindow().getDecorView(), s.activity.getClass().getSimpleName());
+        String tabPicture = a != s.activity ? picture(a.getWindow().getDecorView(), a.getClass().getSimpleName()) : null;
         printTexts(s.activity.getWindow().getDecorView());
         if (a != s.activity) {
             out.println("tab " + a.getClass().getSimpleName() + ":");
@@ -345,13 +402,18 @@ public class AppDriver {
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != lastToast) out.println("toast: " + toast);
         lastToast = toast;
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.println("popup:");
+            printTexts(popup.getContentView());
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing()) continue;
             out.println("dialog:");
             printTexts(d.getWindow().getDecorView());
         }
-        out.println("picture: " + picture(s.activity.getWindow().getDecorView(), s.activity.getClass().getSimpleName()));
-        if (a != s.activity) out.println("picture: " + picture(a.getWindow().getDecorView(), a.getClass().getSimpleName()));
+        out.println("picture: " + picture);
+        if (tabPicture != null) out.println("picture: " + tabPicture);
     }
 
     void printTexts(View v) {

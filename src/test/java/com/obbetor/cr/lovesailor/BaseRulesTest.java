@@ -16,6 +16,12 @@ import static org.junit.Assert.assertEquals;
 /** Rules of the first commit's base classes that the exam and list jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRulesTest {
+    @org.junit.Before
+    public void bankFolder() {
+        // fixed at the first test's storage, which Robolectric clears after each test
+        new java.io.File(com.obbetor.cr.lovesailor.dao.DatabaseContext.DATABASE_PATH).mkdirs();
+    }
+
     @Test
     public void tasksDaoKeepsQuestionsAndResults() {
         TasksDao.saveQuestion(new ExamQuestionBean(7, 3, "船舶避碰规则适用于?", "A", "B", "C", "D", "A", 0, 0, 1, "", 2));

@@ -30,6 +30,8 @@ public abstract class JobTest {
     @Before
     public void startApp() {
         backend = Backend.start();
+        // the exam bank's folder: fixed at the first test's storage, which Robolectric clears after each test
+        new File(com.obbetor.cr.lovesailor.dao.DatabaseContext.DATABASE_PATH).mkdirs();
         app = new AppDriver(new PrintStream(screen), new File(System.getProperty("screens", "target/screens") + "-test"));
     }
 

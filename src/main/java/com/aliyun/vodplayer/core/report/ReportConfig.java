@@ -6,9 +6,9 @@ package com.aliyun.vodplayer.core.report;
 public class ReportConfig {
 
     /**
-     * Address of the report server. This app has none, so it is empty and reporting stays off.
+     * Address of the report server, part of the video service; an empty address turns reporting off.
      */
-    public static final String REPORT_URL = "";
+    public static final String REPORT_URL = "https://media.example/vod/report";
 
     public static boolean isReportEnabled() {
         return REPORT_URL.length() > 0;

@@ -99,7 +99,7 @@ public class TasksDao {
             values.put("aD", bean.getaD());
             values.put("rightAnswer", bean.getrightAnswer());
             values.put("totalNum", bean.getTotalNum());
-            values.put("errorNum", bean.getError());
+            values.put("errorNum", bean.getErrorNum());
             // Questions saved here get type 2, while saveQuestion1 writes type 1. findMaxId and
             // findbyMaxQuestionId look only at type 1, so rows written here never raise those
             // maxima.
@@ -141,7 +141,7 @@ public class TasksDao {
             values.put("aD", bean.getaD());
             values.put("rightAnswer", bean.getrightAnswer());
             values.put("totalNum", bean.getTotalNum());
-            values.put("errorNum", bean.getError());
+            values.put("errorNum", bean.getErrorNum());
             values.put("type", 1);
             values.put("pic", bean.getPic());
             values.put("score", bean.getScoreNum());

@@ -92,6 +92,7 @@ public class DialogWithList {
      */
     public static void showEditDialog(Context context, String replyName, String city, final EditcallBack callBack) {
         final EditText editText = new EditText(context);
+        editText.setId(android.R.id.edit);
         editText.setHint(TextUtils.isEmpty(replyName) ? "写下你的评论..." : "回复 " + replyName);
         editText.setMinLines(3);
         AlertDialog.Builder builder = new AlertDialog.Builder(context)

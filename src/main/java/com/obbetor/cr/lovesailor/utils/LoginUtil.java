@@ -65,12 +65,6 @@ public class LoginUtil {
                 }
 
                 if (MyApplication.loginFlag == 0) {
-                    MyApplication.crewNoticeNum.put("certNum", "");
-                    MyApplication.crewNoticeNum.put("newsNum", "");
-                    MyApplication.crewNoticeNum.put("msgPushNum", "");
-                    MyApplication.crewNoticeNum.put("jobWantNum", "");
-                    MyApplication.crewNoticeNum.put("authNum", "");
-
                     //用户信息
                     if (response.has("crewDetailData")) {
 

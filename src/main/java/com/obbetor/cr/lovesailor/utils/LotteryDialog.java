@@ -22,6 +22,7 @@ public class LotteryDialog {
         final EditText editText = new EditText(context);
         editText.setHint("请输入激活码");
         editText.setSingleLine(true);
+        editText.setId(android.R.id.edit);
         new AlertDialog.Builder(context)
                 .setTitle("激活码")
                 .setView(editText)
@@ -39,12 +40,12 @@ public class LotteryDialog {
     }
 
     /**
-     * Shown when the draw animation stops.
+     * Shown when the draw animation stops, with the prize the server drew.
      */
-    public static void showLuckDialog(Context context) {
+    public static void showLuckDialog(Context context, String prize) {
         new AlertDialog.Builder(context)
                 .setTitle("抽奖结果")
-                .setMessage("谢谢参与，祝您下次好运！")
+                .setMessage(prize)
                 .setPositiveButton("确定", null)
                 .show();
     }

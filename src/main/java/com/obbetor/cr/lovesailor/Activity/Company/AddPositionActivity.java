@@ -399,27 +399,27 @@ public class AddPositionActivity extends BaseActivity implements View.OnClickLis
 			recNum = tv_num.getText().toString();
 			// Checks run in this order and stop at the first field that fails, so only one hint is
 			// shown per tap.
-			if(position == "" || position == null){
+			if(position.isEmpty()){
 				Toast.makeText(this, "请编辑职位", Toast.LENGTH_SHORT).show();
-			}else if(certLevel == "" || certLevel == null){
+			}else if(certLevel.isEmpty()){
 				Toast.makeText(this, "请编辑等级证书", Toast.LENGTH_SHORT).show();
-			}else if(aboardarea == "" || aboardarea == null){
+			}else if(aboardarea.isEmpty()){
 				Toast.makeText(this, "请编辑上船地点", Toast.LENGTH_SHORT).show();
-			}else if(aboardtime == "" || aboardtime == null){
+			}else if(aboardtime.isEmpty()){
 				Toast.makeText(this, "请编辑上船时间", Toast.LENGTH_SHORT).show();
-			}else if(salary == "" || salary == null){
+			}else if(salary.isEmpty()){
 				Toast.makeText(this, "请编辑薪资要求", Toast.LENGTH_SHORT).show();
-			}else if(shiptype == "" || shiptype == null){
+			}else if(shiptype.isEmpty()){
 				Toast.makeText(this, "请编辑船舶类型", Toast.LENGTH_SHORT).show();
-			}else if(shiparea == "" || shiparea == null){
+			}else if(shiparea.isEmpty()){
 				Toast.makeText(this, "请编辑航线区域", Toast.LENGTH_SHORT).show();
-			}else if(shipton == "" || shipton == null){
+			}else if(shipton.isEmpty()){
 				Toast.makeText(this, "请编辑船舶吨数", Toast.LENGTH_SHORT).show();
-			}else if(shipage == "" || shipage == null){
+			}else if(shipage.isEmpty()){
 				Toast.makeText(this, "请编辑工作经验", Toast.LENGTH_SHORT).show();
-			}else if(deadline == "" || deadline == null){
+			}else if(deadline.isEmpty()){
 				Toast.makeText(this, "请编辑合同期限", Toast.LENGTH_SHORT).show();
-			}else if(recNum == "" || recNum == null){
+			}else if(recNum.isEmpty()){
 				Toast.makeText(this, "请编辑招聘人数", Toast.LENGTH_SHORT).show();
 			}else {
 				// Only the boarding time is converted before sending. Every other field goes out

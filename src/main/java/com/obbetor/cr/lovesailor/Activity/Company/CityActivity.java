@@ -47,6 +47,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
             MyApplication.editPosition.put("city", city);
         } else if ("JobIntensionActivity".equals(MyApplication.cityFlag)) {
             MyApplication.loginCrewInfo.put("place", city);
+        } else if ("PerfectCrewMsgActivity".equals(MyApplication.cityFlag)) {
+            MyApplication.loginCrewInfo.put("city", city);
         } else if ("RecSearchActivity".equals(MyApplication.cityFlag)) {
             MyApplication.search.put("city", city);
         }

@@ -593,6 +593,9 @@ public class CrewDetailActivity extends BaseActivity implements View.OnClickList
                 intent = new Intent(mContext, PositionCertActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.ll_certificate:
+                startActivity(new Intent(mContext, CertificateActivity.class).putExtra("crewId", crewId));
+                break;
             case R.id.bt_phone:
                 getPhoneLog();
                 break;

@@ -269,8 +269,7 @@ public class CrewTabActivity extends BaseActivity {
 	}
 
 	/**
-	 * Both lists are emptied before the request. If the server returns an empty array, no adapter
-	 * is rebuilt.
+	 * Both lists are emptied before the request; an empty array shows an empty list.
 	 */
 	private void getData() {
 		crewlist.clear();
@@ -319,7 +318,6 @@ public class CrewTabActivity extends BaseActivity {
 					public void httpSuccessArray(JSONArray result) {
 						// Only an array response fills the list. Object, plain-success and error
 						// callbacks do nothing.
-						if (result.length() > 0) {
 							for (int i = 0; i < result.length(); i++) {
 								JSONObject object = result.optJSONObject(i);
 								crew = CrewItem.createFromJson(object);
@@ -340,7 +338,6 @@ public class CrewTabActivity extends BaseActivity {
 							}
 							setCrewDate(sourceDateList);
 							sortAdapter.notifyDataSetChanged();
-						}
 					}
 
 					@Override

@@ -143,7 +143,6 @@ public class PositionManageActivity extends BaseActivity implements View.OnClick
     }
 
     private void deletePosition(String id) {
-        viewList.clear();
         Map<String, String> param = new HashMap<>();
         param.put("userId", MyApplication.getUserId_2());
         param.put("id", id);

@@ -174,8 +174,8 @@ public class RecSearchActivity extends BaseActivity implements View.OnClickListe
                     } else if (indexString(GlobalData.shipType, name) != -1) {
                         Intent intent = new Intent(RecSearchActivity.this, RecSearchResult.class);
                         intent.putExtra("position", "");
-                        intent.putExtra("type", "");
-                        intent.putExtra("area", name);
+                        intent.putExtra("type", name);
+                        intent.putExtra("area", "");
                         intent.putExtra("certification", "");
                         intent.putExtra("contect", "");
                         startActivity(intent);
@@ -369,8 +369,8 @@ public class RecSearchActivity extends BaseActivity implements View.OnClickListe
                 } else if (indexString(GlobalData.shipType, name) != -1) {
                     Intent intent = new Intent(RecSearchActivity.this, RecSearchResult.class);
                     intent.putExtra("position", "");
-                    intent.putExtra("type", "");
-                    intent.putExtra("area", name);
+                    intent.putExtra("type", name);
+                    intent.putExtra("area", "");
                     intent.putExtra("certification", "");
                     intent.putExtra("contect", "");
                     startActivity(intent);
@@ -462,7 +462,7 @@ public class RecSearchActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Unlike the typed and listed searches, the buttons send a ship type under "type".
+     * The buttons send a ship type under "type", as the typed and listed searches do.
      */
     private void searchShipType() {
         et_search.setText(keyword);

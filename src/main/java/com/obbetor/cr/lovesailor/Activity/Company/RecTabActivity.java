@@ -115,7 +115,7 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (flag == 1 && recPosition.size() > 0 && !recPosition.get("position").equals(mPosition)) invisibleOnScreen();
     }
 
     private void initListView() {
@@ -174,6 +174,11 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
             lv_send.setVisibility(View.VISIBLE);
             ptrl.setVisibility(View.GONE);
             ptrl1.setVisibility(View.VISIBLE);
+            if(recPosition.size()>0){
+                mPosition = recPosition.get("position");
+                positionTitle.setText(mPosition);
+                mPositionCategory = recPosition.get("positionCategory");
+            }
             getSendData(curPage);
 
         }
@@ -183,11 +188,6 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
         }else{
             menu_position.setVisibility(View.GONE);
             ll_title.setVisibility(View.VISIBLE);
-            if(recPosition.size()>0){
-                mPosition = recPosition.get("position");
-                positionTitle.setText(mPosition);
-                mPositionCategory = recPosition.get("positionCategory");
-            }
         }
 
     }
@@ -353,7 +353,7 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
                         lastPage_send = data.optInt("lastPage");
                     }
                     JSONArray jsonArray = data.getJSONArray("list");
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray.length() > 0 || isPullDown) {
 
                         //下拉时清空数据
                         if(sendlist.size()>0&&isPullDown){
@@ -443,7 +443,7 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
                         lastPage_rec = data.optInt("lastPage");
                     }
                     JSONArray jsonArray = data.getJSONArray("list");
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray.length() > 0 || isPullDown) {
 
                         //下拉时清空数据
                         if(viewlist.size()>0&&isPullDown){
@@ -580,6 +580,7 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
         String title_position  = sharedPreferencesPosition.getString("title_position","");
         if(!TextUtils.isEmpty(title_position)){
         	position_text = title_position;
+        	mPosition = title_position;
         }else{
         	position_text = "全部";
         }
@@ -590,7 +591,7 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
                 position_text = item_position[position];
                 SharedPreferences sharedPreferencess = getSharedPreferences("position", MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferencess.edit();
-                edit.putString("title_text", position_text);
+                edit.putString("title_position", position_text);
                 edit.commit();
                 menu_position.setTitle(position_text);
                 mPosition = position_text;

@@ -159,22 +159,20 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                     recNum = data.optString("needNum");
                     status = data.optString("editStatus");
 
-                    // These copy the loaded values into the shared editPosition map under keys
-                    // such as "aboardarea" and "shiptype". editData reads the keys "city", "type",
-                    // "area", "cert" and others, and of these only "position", "positionCategory"
-                    // and "salary" are the same names.
+                    // These copy the loaded values into the shared editPosition map under the
+                    // keys editData reads back on every resume.
                     MyApplication.editPosition.put("position", position);
                     MyApplication.editPosition.put("positionCategory", positionCategory);
-                    MyApplication.editPosition.put("aboardarea", aboardarea);
-                    MyApplication.editPosition.put("aboardtime", aboardtime);
+                    MyApplication.editPosition.put("city", aboardarea);
+                    MyApplication.editPosition.put("time", "" + DateUtils.getDateToString(aboardtime));
                     MyApplication.editPosition.put("salary", salary);
-                    MyApplication.editPosition.put("shiptype", shiptype);
-                    MyApplication.editPosition.put("shiparea", shiparea);
-                    MyApplication.editPosition.put("shipton", shipton);
-                    MyApplication.editPosition.put("shipage", shipage);
-                    MyApplication.editPosition.put("deadline", deadline);
-                    MyApplication.editPosition.put("certLevel", certLevel);
-                    MyApplication.editPosition.put("recNum", recNum);
+                    MyApplication.editPosition.put("type", shiptype);
+                    MyApplication.editPosition.put("area", shiparea);
+                    MyApplication.editPosition.put("ton", shipton);
+                    MyApplication.editPosition.put("age", shipage);
+                    MyApplication.editPosition.put("contract", deadline);
+                    MyApplication.editPosition.put("cert", certLevel);
+                    MyApplication.editPosition.put("num", recNum);
 
                     tv_position.setText(position);
                     tv_certlevel.setText(certLevel);
@@ -518,27 +516,27 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                 certLevel = tv_certlevel.getText().toString();
                 recNum = tv_num.getText().toString();
 
-                if (position == "" || position == null) {
+                if (position.isEmpty()) {
                     Toast.makeText(this, "请编辑职位", Toast.LENGTH_SHORT).show();
-                } else if (certLevel == "" || certLevel == null) {
+                } else if (certLevel.isEmpty()) {
                     Toast.makeText(this, "请编辑等级证书", Toast.LENGTH_SHORT).show();
-                } else if (aboardarea == "" || aboardarea == null) {
+                } else if (aboardarea.isEmpty()) {
                     Toast.makeText(this, "请编辑上船地点", Toast.LENGTH_SHORT).show();
-                } else if (aboardtime == "" || aboardtime == null) {
+                } else if (aboardtime.isEmpty()) {
                     Toast.makeText(this, "请编辑上船时间", Toast.LENGTH_SHORT).show();
-                } else if (salary == "" || salary == null) {
+                } else if (salary.isEmpty()) {
                     Toast.makeText(this, "请编辑薪资要求", Toast.LENGTH_SHORT).show();
-                } else if (shiptype == "" || shiptype == null) {
+                } else if (shiptype.isEmpty()) {
                     Toast.makeText(this, "请编辑船舶类型", Toast.LENGTH_SHORT).show();
-                } else if (shiparea == "" || shiparea == null) {
+                } else if (shiparea.isEmpty()) {
                     Toast.makeText(this, "请编辑航线区域", Toast.LENGTH_SHORT).show();
-                } else if (shipton == "" || shipton == null) {
+                } else if (shipton.isEmpty()) {
                     Toast.makeText(this, "请编辑船舶吨数", Toast.LENGTH_SHORT).show();
-                } else if (shipage == "" || shipage == null) {
+                } else if (shipage.isEmpty()) {
                     Toast.makeText(this, "请编辑工作经验", Toast.LENGTH_SHORT).show();
-                } else if (deadline == "" || deadline == null) {
+                } else if (deadline.isEmpty()) {
                     Toast.makeText(this, "请编辑合同期限", Toast.LENGTH_SHORT).show();
-                } else if (recNum == "" || recNum == null) {
+                } else if (recNum.isEmpty()) {
                     Toast.makeText(this, "请编辑招聘人数", Toast.LENGTH_SHORT).show();
                 } else {
                     // The displayed date text is replaced by the converted value before sending.
@@ -565,27 +563,27 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                 certLevel = tv_certlevel.getText().toString();
                 recNum = tv_num.getText().toString();
 
-                if (position == "" || position == null) {
+                if (position.isEmpty()) {
                     Toast.makeText(this, "请编辑职位", Toast.LENGTH_SHORT).show();
-                } else if (certLevel == "" || certLevel == null) {
+                } else if (certLevel.isEmpty()) {
                     Toast.makeText(this, "请编辑等级证书", Toast.LENGTH_SHORT).show();
-                } else if (aboardarea == "" || aboardarea == null) {
+                } else if (aboardarea.isEmpty()) {
                     Toast.makeText(this, "请编辑上船地点", Toast.LENGTH_SHORT).show();
-                } else if (aboardtime == "" || aboardtime == null) {
+                } else if (aboardtime.isEmpty()) {
                     Toast.makeText(this, "请编辑上船时间", Toast.LENGTH_SHORT).show();
-                } else if (salary == "" || salary == null) {
+                } else if (salary.isEmpty()) {
                     Toast.makeText(this, "请编辑薪资要求", Toast.LENGTH_SHORT).show();
-                } else if (shiptype == "" || shiptype == null) {
+                } else if (shiptype.isEmpty()) {
                     Toast.makeText(this, "请编辑船舶类型", Toast.LENGTH_SHORT).show();
-                } else if (shiparea == "" || shiparea == null) {
+                } else if (shiparea.isEmpty()) {
                     Toast.makeText(this, "请编辑航线区域", Toast.LENGTH_SHORT).show();
-                } else if (shipton == "" || shipton == null) {
+                } else if (shipton.isEmpty()) {
                     Toast.makeText(this, "请编辑船舶吨数", Toast.LENGTH_SHORT).show();
-                } else if (shipage == "" || shipage == null) {
+                } else if (shipage.isEmpty()) {
                     Toast.makeText(this, "请编辑工作经验", Toast.LENGTH_SHORT).show();
-                } else if (deadline == "" || deadline == null) {
+                } else if (deadline.isEmpty()) {
                     Toast.makeText(this, "请编辑合同期限", Toast.LENGTH_SHORT).show();
-                } else if (recNum == "" || recNum == null) {
+                } else if (recNum.isEmpty()) {
                     Toast.makeText(this, "请编辑招聘人数", Toast.LENGTH_SHORT).show();
                 } else {
                     aboardtime = String.valueOf(DateUtils.getStringToDate(aboardtime));
@@ -610,27 +608,27 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                 certLevel = tv_certlevel.getText().toString();
                 recNum = tv_num.getText().toString();
 
-                if (position == "" || position == null) {
+                if (position.isEmpty()) {
                     Toast.makeText(this, "请编辑职位", Toast.LENGTH_SHORT).show();
-                } else if (certLevel == "" || certLevel == null) {
+                } else if (certLevel.isEmpty()) {
                     Toast.makeText(this, "请编辑等级证书", Toast.LENGTH_SHORT).show();
-                } else if (aboardarea == "" || aboardarea == null) {
+                } else if (aboardarea.isEmpty()) {
                     Toast.makeText(this, "请编辑上船地点", Toast.LENGTH_SHORT).show();
-                } else if (aboardtime == "" || aboardtime == null) {
+                } else if (aboardtime.isEmpty()) {
                     Toast.makeText(this, "请编辑上船时间", Toast.LENGTH_SHORT).show();
-                } else if (salary == "" || salary == null) {
+                } else if (salary.isEmpty()) {
                     Toast.makeText(this, "请编辑薪资要求", Toast.LENGTH_SHORT).show();
-                } else if (shiptype == "" || shiptype == null) {
+                } else if (shiptype.isEmpty()) {
                     Toast.makeText(this, "请编辑船舶类型", Toast.LENGTH_SHORT).show();
-                } else if (shiparea == "" || shiparea == null) {
+                } else if (shiparea.isEmpty()) {
                     Toast.makeText(this, "请编辑航线区域", Toast.LENGTH_SHORT).show();
-                } else if (shipton == "" || shipton == null) {
+                } else if (shipton.isEmpty()) {
                     Toast.makeText(this, "请编辑船舶吨数", Toast.LENGTH_SHORT).show();
-                } else if (shipage == "" || shipage == null) {
+                } else if (shipage.isEmpty()) {
                     Toast.makeText(this, "请编辑工作经验", Toast.LENGTH_SHORT).show();
-                } else if (deadline == "" || deadline == null) {
+                } else if (deadline.isEmpty()) {
                     Toast.makeText(this, "请编辑合同期限", Toast.LENGTH_SHORT).show();
-                } else if (recNum == "" || recNum == null) {
+                } else if (recNum.isEmpty()) {
                     Toast.makeText(this, "请编辑招聘人数", Toast.LENGTH_SHORT).show();
                 } else {
                     aboardtime = String.valueOf(DateUtils.getStringToDate(aboardtime));

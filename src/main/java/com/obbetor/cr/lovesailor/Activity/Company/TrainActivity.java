@@ -130,7 +130,7 @@ public class TrainActivity extends BaseActivity implements View.OnClickListener 
         dropDownViewRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(TrainActivity.this, TrainScreenActivity.class));
+                startActivityForResult(new Intent(TrainActivity.this, TrainScreenActivity.class), 0);
             }
         });
     }

@@ -135,6 +135,8 @@ public class MessagePushActivity extends BaseActivity implements View.OnClickLis
                                 }
                                 lv_bind.setVisibility(View.VISIBLE);
                                 bindInfoAdapter.notifyDataSetChanged();
+                            } else {
+                                lv_bind.setVisibility(View.GONE);
                             }
 
 
@@ -164,7 +166,7 @@ public class MessagePushActivity extends BaseActivity implements View.OnClickLis
     private void deleteTrainInfo(int position) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", MyApplication.getUserId_2());
-        param.put("courseId",bindInfoList.get(position).id);
+        param.put("courseId",messaageList.get(position).id);
         HttpHelper.post(this, this, "http://sailor-api.example/sailor/notify/trainInfoDelete", param, "正在删除...",
                 new HttpCallInterface() {
                     @Override

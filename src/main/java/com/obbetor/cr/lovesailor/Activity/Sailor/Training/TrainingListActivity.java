@@ -92,9 +92,9 @@ public class TrainingListActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on first display and again on every return from another screen, using the current
-		// page and filter id.
-		getData(curPage, shaixuanId);
+		// Runs on first display and again on every return from another screen, from the first page
+		// with the current filter id.
+		getData(1, shaixuanId);
 	}
 
 	private void initView() {
@@ -139,7 +139,7 @@ public class TrainingListActivity extends BaseActivity implements View.OnClickLi
 
 		// An empty or absent stored title falls back to the placeholder, which getData treats as
 		// no date filter.
-		SharedPreferences sf = getSharedPreferences("beginDate", MODE_PRIVATE);
+		SharedPreferences sf = getSharedPreferences("rec", MODE_PRIVATE);
 		String beginDate = sf.getString("title_date", "");
 		String title_date = "";
 
@@ -179,6 +179,8 @@ public class TrainingListActivity extends BaseActivity implements View.OnClickLi
 
 	private void getData(final int i, String id) {
 
+		curPage = i;
+		isPullDown = i == 1;
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("userId", MyApplication.getUserId_2());
 		// The placeholder title sends an empty range; any other title sends its label text

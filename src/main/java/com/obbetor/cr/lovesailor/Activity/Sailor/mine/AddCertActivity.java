@@ -153,8 +153,9 @@ public class AddCertActivity extends BaseActivity implements View.OnClickListene
 				"http://sailor-api.example/sailor/crew/addCert", param, "", new HttpCallInterface() {
 			@Override
 			public void httpSuccessObject(JSONObject obj) {
-				// Any object response counts as success. On a successful add the shared entries
-				// are not cleared. httpError does nothing, so on failure the screen stays open.
+				// Any object response counts as success. The shared entries are cleared so the next
+				// form opens blank. httpError does nothing, so on failure the screen stays open.
+				MyApplication.crewOtherCert.clear();
 				Toast.makeText(AddCertActivity.this,
 						"添加成功！", Toast.LENGTH_SHORT).show();
 				AddCertActivity.this.finish();

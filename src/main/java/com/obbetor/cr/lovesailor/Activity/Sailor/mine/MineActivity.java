@@ -197,14 +197,14 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
         tv_name.setText(MyApplication.loginCrewInfo.get("name"));
         tv_position.setText(MyApplication.loginCrewInfo.get("position"));
         tv_level.setText(MyApplication.loginCrewInfo.get("level"));
-        // A missing or empty job status falls back to the same label as "1". Any other unknown
+        // A missing or empty job status falls back to the same label as "2". Any other unknown
         // value keeps whatever text is already shown.
         if (MyApplication.loginCrewInfo.get("jobStatus") != null && !"".equals(MyApplication.loginCrewInfo.get("jobStatus"))) {
             if (MyApplication.loginCrewInfo.get("jobStatus").equals("0")) {
                 tv_status.setText("求职中");
-            } else if (MyApplication.loginCrewInfo.get("jobStatus").equals("1")) {
-                tv_status.setText("休假中");
             } else if (MyApplication.loginCrewInfo.get("jobStatus").equals("2")) {
+                tv_status.setText("休假中");
+            } else if (MyApplication.loginCrewInfo.get("jobStatus").equals("3")) {
                 tv_status.setText("已上船");
             }
         }else {

@@ -37,8 +37,8 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
     private RelativeLayout rl_company;
     /**
      * The three labels must match, character for character, the ones compared in the status dialog
-     * and shown in initView and getData. Job status codes "0", "1" and "2" map to them in this
-     * order, so renaming one means changing all four places.
+     * and shown in initView and getData. Job status codes "0", "2" and "3" map to them in this
+     * order ("1" 待派 is a company's), so renaming one means changing all four places.
      */
     private String[] status_item = {"求职中","休假中","已上船"};
     private String status = "";
@@ -91,9 +91,9 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
                     && !MyApplication.loginCrewInfo.get("jobStatus").equals("")){
                 if (MyApplication.loginCrewInfo.get("jobStatus").equals("0")){
                     tv_status.setText("求职中");
-                }else if (MyApplication.loginCrewInfo.get("jobStatus").equals("1")){
-                    tv_status.setText("休假中");
                 }else if (MyApplication.loginCrewInfo.get("jobStatus").equals("2")){
+                    tv_status.setText("休假中");
+                }else if (MyApplication.loginCrewInfo.get("jobStatus").equals("3")){
                     tv_status.setText("已上船");
                 }
             }else {
@@ -174,11 +174,11 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 
                                 }else if (status_item[which].equals("休假中")){
 
-                                    status = "1";
+                                    status = "2";
 
                                 }else if (status_item[which].equals("已上船")){
 
-                                    status = "2";
+                                    status = "3";
 
                                 }
                                 // If no label matched, status would still hold the previous
@@ -362,15 +362,15 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
 
-                // The label changes only for "0", "1" or "2". Any other value leaves the current
+                // The label changes only for "0", "2" or "3". Any other value leaves the current
                 // text unchanged.
                 if (MyApplication.loginCrewInfo.get("jobStatus").equals("0")){
 
                     tv_status.setText("求职中");
-                }else if (MyApplication.loginCrewInfo.get("jobStatus").equals("1")){
+                }else if (MyApplication.loginCrewInfo.get("jobStatus").equals("2")){
 
                     tv_status.setText("休假中");
-                }else if (MyApplication.loginCrewInfo.get("jobStatus").equals("2")){
+                }else if (MyApplication.loginCrewInfo.get("jobStatus").equals("3")){
 
                     tv_status.setText("已上船");
                 }

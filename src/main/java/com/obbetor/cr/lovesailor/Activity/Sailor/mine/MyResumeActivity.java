@@ -253,7 +253,10 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                     MyApplication.loginCrewInfo.put("english",english);
                     MyApplication.loginCrewInfo.put("jobYear",jobYear);
                     MyApplication.loginCrewInfo.put("remark",remark);
-
+                    tv_school.setText(school);
+                    tv_english.setText(english);
+                    tv_jobyear.setText(jobYear);
+                    et_remark.setText(remark);
                 }
 
                 @Override
@@ -289,8 +292,8 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                 tv_jobyear.setText("");
             }
 
-            // The remark is filled only here, from the cached map. Setting it runs the watcher, so
-            // the counter shows the loaded length.
+            // The remark is filled here from the cached map, then from the response. Setting it
+            // runs the watcher, so the counter shows the loaded length.
             if(MyApplication.loginCrewInfo.get("remark")!=null && MyApplication.loginCrewInfo.get("remark")!=""){
                 et_remark.setText(MyApplication.loginCrewInfo.get("remark"));
             }else{

@@ -116,6 +116,7 @@ public class PerfectCrewMsgActivity extends BaseActivity implements View.OnClick
             public void httpSuccessObject(JSONObject data) {
                 if (!TextUtils.isEmpty(data.optString("id"))) {
                     MyApplication.loginCrewInfo.put("id", data.optString("id"));
+                    MyApplication.loginCrewInfo.put("jobStatus", data.optString("jobStatus"));
                 }
                 saved(name);
             }

@@ -208,9 +208,9 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 
 
 				// 英语水平
-				if (!TextUtils.isEmpty(MyApplication.loginCrewInfo.get("english"))) {
+				if (!TextUtils.isEmpty(MyApplication.loginCrewInfo.get("editEnglish"))) {
 
-					english = MyApplication.loginCrewInfo.get("english");
+					english = MyApplication.loginCrewInfo.get("editEnglish");
 				} else {
 					if (object.has("englishLevel")) {
 						english = object.optString("englishLevel");
@@ -559,15 +559,14 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 		}
 	};
 	/**
-	 * Certificates are always fetched for the logged-in crew, not for the crewID extra that
-	 * getData honours. The shared certList is cleared first so entries from an earlier load are
-	 * not mixed in.
+	 * Certificates are fetched for the crew that getData shows. The shared certList is cleared
+	 * first so entries from an earlier load are not mixed in.
 	 */
 	private void getZSData() {
 		MyApplication.certList.clear();
 		Map<String, String> param = new HashMap<>();
 
-		param.put("crewId", MyApplication.loginCrewInfo.get("id"));
+		param.put("crewId", TextUtils.isEmpty(getIntent().getStringExtra("crewID")) ? MyApplication.loginCrewInfo.get("id") : getIntent().getStringExtra("crewID"));
 		param.put("userId", MyApplication.getUserId_2());
 
 		HttpHelper.post(mContext, this, "http://app-server.example/sailor/crew/getCertList", param, "加载中...", new HttpCallInterface() {

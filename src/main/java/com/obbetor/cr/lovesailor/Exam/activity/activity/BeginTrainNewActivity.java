@@ -571,7 +571,7 @@ public class BeginTrainNewActivity extends BaseActivity {
         }
         int nd_num = 0;
         for (int i = 0; i < questionList.size(); i++) {
-            if (questionList.get(i).getStatus() == 3) {
+            if (questionList.get(i).getStatus() == 0) {
                 nd_num++;
             }
         }

@@ -14,6 +14,7 @@ import com.obbetor.cr.lovesailor.Exam.activity.fragment.KemuListFragment;
 import com.obbetor.cr.lovesailor.R;
 import com.obbetor.cr.lovesailor.app.MyApplication;
 import com.obbetor.cr.lovesailor.bean.DownCategoryBean;
+import com.obbetor.cr.lovesailor.dao.TasksDao;
 import com.obbetor.cr.lovesailor.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,6 +31,8 @@ import org.simple.eventbus.Subscriber;
 public class DownLoadActivity extends FragmentActivity implements View.OnClickListener {
     /** The open screen, or null; the statics do nothing without one. */
     private static DownLoadActivity instance;
+    /** The subject whose questions are being fetched, or 0 when none is. */
+    private static int downloading;
     private ViewPager mPager;
     private View cursor, cursor2;
 
@@ -59,6 +62,7 @@ public class DownLoadActivity extends FragmentActivity implements View.OnClickLi
         });
         EventBus.getDefault().register(this);
         instance = this;
+        downloading = 0;
     }
 
     @Override
@@ -91,11 +95,24 @@ public class DownLoadActivity extends FragmentActivity implements View.OnClickLi
     }
 
     /**
-     * A subject has finished downloading. No download runs any more, so the flag is cleared and
-     * the waiting subjects show their start buttons again.
+     * Whether the first waiting subject (DownLoadFragment.update) starts now: when no other is being
+     * fetched. It is then the one being fetched.
+     */
+    public static boolean start(DownCategoryBean.CategoryListBean bean) {
+        if (downloading != 0) {
+            return false;
+        }
+        downloading = bean.getCategoryId();
+        return true;
+    }
+
+    /**
+     * A subject has finished downloading: the next waiting one starts, and when none waits the
+     * flag is cleared.
      */
     public static void changeData(DownCategoryBean.CategoryListBean bean) {
-        MyApplication.downLoad = false;
+        downloading = 0;
+        MyApplication.downLoad = !TasksDao.findAllList1().isEmpty();
         if (instance != null) {
             ToastUtil.show(instance, bean.getCatName() + " 下载完成");
             DownLoadFragment.update();

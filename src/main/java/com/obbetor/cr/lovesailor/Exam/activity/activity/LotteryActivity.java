@@ -105,6 +105,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
      */
     private int lunckyPosition = 3; // 幸运位置
     private luckMainBean luckMainBean;
+    /** The prize of the last draw, as the server names it. */
+    private String prize;
 
 
     @Override
@@ -293,6 +295,10 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         HttpHelper.post(this, this, "http://app-api.example/sailor/luck/saveInfo", param, "加载中...", new HttpCallInterface() {
             @Override
             public void httpSuccessObject(JSONObject data) {
+                // The reply names the cell and the prize the server drew: the run stops there.
+                httpSuccess();
+                lunckyPosition = data.optInt("position");
+                prize = data.optString("prize");
             }
 
             @Override
@@ -307,8 +313,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void httpSuccess() {
-                // Only the payload-less success starts a draw; the stop cell is always set to
-                // index 5 below, not taken from the response.
+                // Starts a draw; a reply with data then moves the stop cell to the drawn one.
                 tvNumber.setText((Integer.parseInt(tvNumber.getText().toString()) - 1) + "");
                 //  启动抽奖动画
                 tv_start.setClickable(false);
@@ -407,14 +412,14 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
             }
             // A chained lap has just zeroed lightPosition in its constructor, so this passes only
             // after a lap that did not restart.
-            if (runCount == 0 && lightPosition == 8) {
+            if (runCount == 0 && lightPosition >= 8) {
                 tv_start.setClickable(true);
                 tv_start.setEnabled(true);
-                // With lunckyPosition at 5, the last cell is cleared and only cell 5 stays lit.
-                if (lunckyPosition != views.size()) {
+                // Unless the last cell is the lucky one, it is cleared and only the lucky cell stays lit.
+                if (lunckyPosition != views.size() - 1) {
                     imLast.setBackgroundResource(R.color.lottery_nomor);
                 }
-                LotteryDialog.showLuckDialog(mContext);
+                LotteryDialog.showLuckDialog(mContext, prize);
             }
         }
     }

@@ -360,7 +360,7 @@ public class MoreCommentActivity extends BaseActivity implements SwipeRefreshLay
                 tv_connect.setText(moreCommentListBean.getContent());
                 tv_number.setText(moreCommentListBean.getLikeNum() + "");
                 if (moreCommentListBean.isIsLike())
-                    im_zan.setImageResource(R.mipmap.ic_zan);
+                    im_zan.setImageResource(R.mipmap.ic_zaned);
                 if (pag == 1) {
                     list.clear();
                 }

@@ -12,7 +12,7 @@ import com.obbetor.cr.lovesailor.Activity.BaseActivity;
 import com.obbetor.cr.lovesailor.R;
 
 /*
- *  ==============  船舶评价 - 船位数据 ================
+ *  ==============  船舶评价 - 基础信息 ================
  */
 
 
@@ -55,6 +55,6 @@ public class ShipBaseInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        title.setText("船位数据");
+        title.setText("基础信息");
     }
 }

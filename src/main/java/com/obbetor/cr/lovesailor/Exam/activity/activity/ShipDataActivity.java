@@ -12,7 +12,7 @@ import com.obbetor.cr.lovesailor.Activity.BaseActivity;
 import com.obbetor.cr.lovesailor.R;
 
 /*
- *  ==============  船舶评价 - 基础信息 ================
+ *  ==============  船舶评价 - 船位数据 ================
  */
 
 
@@ -59,6 +59,6 @@ public class ShipDataActivity extends BaseActivity {
     }
 
     private void initView() {
-        title.setText("基础信息");
+        title.setText("船位数据");
     }
 }

@@ -152,13 +152,13 @@ public class ShipEvaluateActivity extends BaseActivity implements View.OnClickLi
         // Only the three rows registered in initView reach here. Any other id falls through with
         // no action.
         switch (v.getId()) {
-            case R.id.lin_basic_info://基础信息 -  船位数据
+            case R.id.lin_basic_info://基础信息
                 startActivity(new Intent(mContext, ShipBaseInfoActivity.class));
                 break;
             case R.id.lin_ship_position://船位数据
                 startActivity(new Intent(mContext, ShipPositionActivity.class));
                 break;
-            case R.id.lin_ship_data://基础信息
+            case R.id.lin_ship_data://船位数据
                 startActivity(new Intent(mContext, ShipDataActivity.class));
                 break;
         }

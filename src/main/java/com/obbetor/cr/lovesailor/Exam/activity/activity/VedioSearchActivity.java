@@ -98,8 +98,8 @@ public class VedioSearchActivity extends BaseActivity implements View.OnClickLis
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 4 is EditorInfo.IME_ACTION_SEARCH and 66 is KeyEvent.KEYCODE_ENTER. Returning
-                // false leaves the default editor handling in place.
+                // 4 is EditorInfo.IME_ACTION_SEND, the layout's action, and 66 is KeyEvent.KEYCODE_ENTER.
+                // Returning false leaves the default editor handling in place.
                 if (actionId == 4 || (event != null && event.getKeyCode() == 66)) {
                     // Empty input shows a toast instead of a request. Text of spaces only passes
                     // this check but is sent trimmed to empty.

@@ -524,7 +524,7 @@ public class ViewTrainNewActivity extends BaseActivity implements View.OnClickLi
 
     private void setRightData(ExamResultBean examResultBean, List<examContect> examContectList) {
         questionList.clear();
-        tv_right.setText("" + examResultBean.gettotalScore());
+        tv_right.setText("" + (examResultBean.gettotalNum() - examResultBean.geterrorNum() - examResultBean.getndNum()));
         tv_error.setText("" + examResultBean.geterrorNum());
         for (int i = 0; i < examContectList.size(); i++) {
             questionList.addAll(TasksDao.findbyQuestionId(Integer.valueOf(examContectList.get(i).getQuestionId())));

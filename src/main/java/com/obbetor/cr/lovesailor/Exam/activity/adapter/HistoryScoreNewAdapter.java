@@ -71,9 +71,8 @@ public class HistoryScoreNewAdapter extends RecyclerView.Adapter<HistoryScoreNew
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ScoreNewActivity.class);
-                // The same id is put under both "id" and "resultId", so either key works on the
-                // receiving side.
-                intent.putExtra("id", bill.getresultId());
+                // The local row under "id", the server's result id under "resultId".
+                intent.putExtra("id", bill.getId());
                 intent.putExtra("resultId", bill.getresultId());
                 mContext.startActivity(intent);
             }

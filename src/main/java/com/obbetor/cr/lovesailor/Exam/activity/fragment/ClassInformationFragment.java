@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obbetor.cr.lovesailor.Activity.Company.TrainCollectActivity;
 import com.obbetor.cr.lovesailor.Activity.Company.TrainDetailActivity;
 import com.obbetor.cr.lovesailor.Activity.TrainScreenActivity;
 import com.obbetor.cr.lovesailor.Exam.activity.refresh.SimpleSwipeRefreshLayout;
@@ -98,7 +99,7 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        getData(curPage, shaixuanId);
+        getData(1, shaixuanId);
         MobclickAgent.onResume(getActivity());
     }
 
@@ -131,15 +132,17 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
         tv_screen.setOnClickListener(this);
         tv_selectdata = (TextView) view.findViewById(R.id.tv_selectdata);
         tv_selectdata.setOnClickListener(this);
+        view.findViewById(R.id.tv_collect).setOnClickListener(this);
         menu_cert = (DropdownMenuButton) view.findViewById(R.id.date_select);
         menu_cert.setTextSize(14);
         menu_cert.setIconParams(85, 85);
 
-        String title_date = getActivity().getSharedPreferences("beginDate", Context.MODE_PRIVATE).getString("title_date", "");
+        String title_date = getActivity().getSharedPreferences("rec", Context.MODE_PRIVATE).getString("title_date", "");
         if (TextUtils.isEmpty(title_date)) {
             title_date = "开班时间";
         }
         refrushCertData(menu_cert, title_date);
+        tv_selectdata.setText(title_date);
         menu_cert.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -205,10 +208,14 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
                                 });
                 dialog.show();
                 break;
+            case R.id.tv_collect:
+                startActivity(new Intent(getActivity(), TrainCollectActivity.class));
+                break;
         }
     }
 
-    private void getData(int page, String id) {
+    private void getData(final int page, String id) {
+        curPage = page;
         Map<String, String> param = new HashMap<>();
         param.put("userId", MyApplication.getUserId_2());
         if (tv_selectdata.getText().equals("开班时间")) {
@@ -222,12 +229,11 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
             @Override
             public void httpSuccessObject(JSONObject data) {
                 aclululu.showContent();
-                trainList.clear();
                 canLoadMore = true;
 
                 if (data.has("lastPage")) {
                     lastPage = data.optInt("lastPage");
-                    canLoadMore = false;
+                    canLoadMore = page < lastPage;
                 }
 
                 JSONObject jsonObject = null;
@@ -239,7 +245,7 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     if (jsonArray.length() > 0) {
-                        if (trainList.size() > 0 && !canLoadMore) {
+                        if (trainList.size() > 0 && page == 1) {
                             trainList.clear();
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.obbetor.cr.lovesailor.Exam.activity.activity.DownLoadActivity;
 import com.obbetor.cr.lovesailor.Exam.activity.adapter.DownKemuAdapter;
 import com.obbetor.cr.lovesailor.Exam.activity.adapter.DownLoadAdapter;
 import com.obbetor.cr.lovesailor.Exam.activity.adapter.DowningAdapter;
@@ -123,6 +124,10 @@ public class DownLoadFragment extends Fragment {
     public static void update() {
         downingList.clear();
         downingList.addAll(TasksDao.findAllList1());
+        // The first waiting subject starts when no other one is being fetched.
+        if (MyApplication.downLoad && downingList.size() > 0) {
+            downingList.get(0).setDownLoad(DownLoadActivity.start(downingList.get(0)));
+        }
         downingAdapter.notifyDataSetChanged();
         downedList.clear();
         downedList.addAll(TasksDao.findAllList2());

@@ -716,7 +716,7 @@ public class OnlineExaminationFragment extends Fragment implements android.view.
             final int id = list.get(i).getId();
             ExamResultUpBean examResultUpBean = new ExamResultUpBean(examResultBean.getuserId(), examResultBean.getuseTime(),
                     examResultBean.gettotalScore(), examResultBean.geterrorNum(),
-                    100, examResultBean.getndNum(), examResultBean.getcreateAt(),
+                    examResultBean.gettotalNum(), examResultBean.getndNum(), examResultBean.getcreateAt(),
                     examResultBean.getsubjectName(), poList);
             final String strJson = gson.toJson(examResultUpBean);
             //放到子线程中去请求

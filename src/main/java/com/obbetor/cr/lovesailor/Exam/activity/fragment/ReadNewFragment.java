@@ -172,25 +172,27 @@ public class ReadNewFragment extends Fragment {
         if (examQuestionDatasBean.isCanDo())
             lin_relation.setVisibility(View.GONE);
         else lin_relation.setVisibility(View.VISIBLE);
-        // Only the first set flag in each chain gets an icon. The fail pass runs after the success
-        // pass, so if both flags are set for the same option, the fail icon wins.
+        // sA to sD mark the pick and eA to eD the right option, which getAnswer marks only after a
+        // wrong pick: the pick then shows the fail icon and the right option the success icon.
+        int pick = examQuestionDatasBean.iseA() || examQuestionDatasBean.iseB() || examQuestionDatasBean.iseC()
+                || examQuestionDatasBean.iseD() ? R.mipmap.ic_fail : R.mipmap.ic_success;
         if (examQuestionDatasBean.issA()) {
-            im_answr1.setImageDrawable(getResources().getDrawable(R.mipmap.ic_success));
+            im_answr1.setImageDrawable(getResources().getDrawable(pick));
         } else if (examQuestionDatasBean.issB()) {
-            im_answr2.setImageDrawable(getResources().getDrawable(R.mipmap.ic_success));
+            im_answr2.setImageDrawable(getResources().getDrawable(pick));
         } else if (examQuestionDatasBean.issC()) {
-            im_answr3.setImageDrawable(getResources().getDrawable(R.mipmap.ic_success));
+            im_answr3.setImageDrawable(getResources().getDrawable(pick));
         } else if (examQuestionDatasBean.issD()) {
-            im_answr4.setImageDrawable(getResources().getDrawable(R.mipmap.ic_success));
+            im_answr4.setImageDrawable(getResources().getDrawable(pick));
         }
         if (examQuestionDatasBean.iseA()) {
-            im_answr1.setImageDrawable(getResources().getDrawable(R.mipmap.ic_fail));
+            im_answr1.setImageDrawable(getResources().getDrawable(R.mipmap.ic_success));
         } else if (examQuestionDatasBean.iseB()) {
-            im_answr2.setImageDrawable(getResources().getDrawable(R.mipmap.ic_fail));
+            im_answr2.setImageDrawable(getResources().getDrawable(R.mipmap.ic_success));
         } else if (examQuestionDatasBean.iseC()) {
-            im_answr3.setImageDrawable(getResources().getDrawable(R.mipmap.ic_fail));
+            im_answr3.setImageDrawable(getResources().getDrawable(R.mipmap.ic_success));
         } else if (examQuestionDatasBean.iseD()) {
-            im_answr4.setImageDrawable(getResources().getDrawable(R.mipmap.ic_fail));
+            im_answr4.setImageDrawable(getResources().getDrawable(R.mipmap.ic_success));
         }
         if (!TextUtils.isEmpty(examQuestionDatasBean.getTimes()))
             tv_do_times.setText(examQuestionDatasBean.getTimes());
@@ -297,7 +299,7 @@ public class ReadNewFragment extends Fragment {
                 examQuestionDatasBean.setStatus(2);
                 reset("100");
                 tv_probability.setText("100%");
-                TasksDao.updateQuestion(Integer.parseInt(questionId), 1, 1);
+                TasksDao.updateQuestion(Integer.parseInt(questionId), questionBean.getTotalNum() + 1, questionBean.getErrorNum() + 1);
             } else {
                 tv_do_times.setText("" + (list.get(0).getTotal() + 1));
                 tv_right.setText("" + (list.get(0).getTotal() - list.get(0).getRight()));

@@ -520,4 +520,10 @@ public class ViewReadFragment extends Fragment implements SwipeRefreshLayout.OnR
         pageNum = 1;
         getCommentList();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -521,4 +521,10 @@ public class ViewReadNewFragment extends Fragment implements SwipeRefreshLayout.
         super.onPause();
         MobclickAgent.onPause(getActivity());
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
