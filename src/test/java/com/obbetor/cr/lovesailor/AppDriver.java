@@ -65,7 +65,6 @@ public class AppDriver {
     ShadowActivity.IntentForResult outside;
     Screen outsideFrom;
     CharSequence lastToast;
-    Dialog lastDialog;
 
     public AppDriver(PrintStream out, File pictures) {
         this.out = out;
@@ -280,6 +279,12 @@ public class AppDriver {
 
     /** Finds a view by id name: in a showing dialog first, then the tab screen, then the screen. */
     public View find(String idName) {
+        android.widget.PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // a list that a popup shows without an id of its own
+        if (idName.equals("popup") && latest != null && latest.isShowing()) {
+            View content = latest.getContentView();
+            return content instanceof ViewGroup && !(content instanceof AdapterView) ? ((ViewGroup) content).getChildAt(0) : content;
+        }
         boolean system = idName.startsWith("android:");
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(system ? idName.substring(8) : idName, "id",
                 system ? "android" : RuntimeEnvironment.getApplication().getPackageName());
@@ -324,7 +329,8 @@ public class AppDriver {
                 break;
             }
             case "click":
-                find(w[1]).performClick();
+                // a tab without an id of its own is tapped as child n of its row
+                (w.length > 2 ? ((ViewGroup) find(w[1])).getChildAt(Integer.parseInt(w[2])) : find(w[1])).performClick();
                 break;
             case "row": {
                 View v = find(w[1]);
@@ -352,8 +358,8 @@ public class AppDriver {
                 ((ViewPager) find(w[1])).setCurrentItem(Integer.parseInt(w[2]));
                 break;
             case "back": {
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d.isShowing()) d.dismiss();
+                Dialog d = showingDialog();
+                if (d != null) d.dismiss();
                 else current().onBackPressed();
                 break;
             }
@@ -375,6 +381,19 @@ public class AppDriver {
             case "link":
                 launch(android.net.Uri.parse(w[1]));
                 return;
+            case "start": {
+                // what `am start -n` does on a device: the host starts a screen of the manifest by name,
+                // with its extras as `--es key text` and `--ei key number`
+                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                        RuntimeEnvironment.getApplication().getPackageName() + w[1]);
+                String[] extras = w.length > 2 ? w[2].split("\\s+") : new String[0];
+                for (int i = 0; i + 2 < extras.length; i += 3) {
+                    if (extras[i].equals("--ei")) intent.putExtra(extras[i + 1], Integer.parseInt(extras[i + 2]));
+                    else intent.putExtra(extras[i + 1], extras[i + 2]);
+                }
+                push(intent, -1, null);
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -407,13 +426,26 @@ public class AppDriver {
             out.println("popup:");
             printTexts(popup.getContentView());
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (!d.isShowing()) continue;
+        if (showingDialog() != null) {
             out.println("dialog:");
-            printTexts(d.getWindow().getDecorView());
+            printTexts(showingDialog().getWindow().getDecorView());
         }
         out.println("picture: " + picture);
         if (tabPicture != null) out.println("picture: " + tabPicture);
+    }
+
+    /** The dialog shown last that still shows on the current screen; one of a screen below stays under it. */
+    Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            boolean below = owner instanceof Activity && top() != null && owner != top().activity && owner != current();
+            if (shown.get(i).isShowing() && !below) return shown.get(i);
+        }
+        return null;
     }
 
     void printTexts(View v) {

@@ -46,7 +46,7 @@ public class CertJobsTest extends JobTest {
         steps("click rl_crew");
         assertScreen(PositionCertActivity.class);
         assertEquals("海员证", text("tv_title"));
-        assertTrue(rows("listview").toString(), rows("listview").get(0).contains("证书编号：E12345678"));
+        assertTrue(listed("listview").toString(), listed("listview").get(0).contains("证书编号：E12345678"));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class CertJobsTest extends JobTest {
         steps("click android:button1", "click tv_sure");
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
         assertScreen(CertManageActivity.class);
-        String row = rows("lv_other_cert").get(0);
+        String row = listed("lv_other_cert").get(0);
         assertTrue(row, row.contains("油轮安全培训证") && row.contains("YL2026001") && row.contains("至 " + ymd(end)));
         JsonObject kept = crew.getAsJsonObject("certificate").getAsJsonArray("personalCert").get(0).getAsJsonObject();
         assertEquals("YL2026001", kept.get("certCode").getAsString());
@@ -78,10 +78,10 @@ public class CertJobsTest extends JobTest {
         steps("click rb_mine", "click rl_cert_manage", "click rl_train");
         assertScreen(PositionCertActivity.class);
         assertEquals("培训证", text("tv_title"));
-        assertTrue(rows("listview").get(0).contains("基本安全培训"));
+        assertTrue(listed("listview").get(0).contains("基本安全培训"));
         steps("back", "click rl_inland");
         assertEquals("内河行驶资格证明", text("tv_title"));
-        assertTrue(rows("listview").get(0).contains("航线：长江干线"));
+        assertTrue(listed("listview").get(0).contains("航线：长江干线"));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class CertJobsTest extends JobTest {
         assertEquals(1, backend.store.unread(userId, "certNum"));
         steps("click rb_main", "click frame_cert", "click rl_cert_notice");
         assertScreen(CertNoticeActivity.class);
-        String row = rows("lv_cert").get(0);
+        String row = listed("lv_cert").get(0);
         assertTrue(row, row.contains("您的健康检查证明将于" + ymd(day(30)) + "到期") && row.contains("待处理"));
         assertEquals(0, backend.store.unread(userId, "certNum"));
         steps("click tv_cert_handle");
@@ -99,7 +99,7 @@ public class CertJobsTest extends JobTest {
         // the renewed certificate is added, and the notice shows handled
         cert(crew, "健康检查证明", 730);
         steps("back", "back", "click rl_cert_notice");
-        assertTrue(rows("lv_cert").get(0).contains("已处理"));
+        assertTrue(listed("lv_cert").get(0).contains("已处理"));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class CertJobsTest extends JobTest {
         user("13800000005", "0").add("crew", crew);
         register("13800000006", "abc123", 1);
         steps("click ll_title", "row gv_trade 2");
-        List<String> sailors = rows("listPosition");
+        List<String> sailors = listed("listPosition");
         steps("row listPosition " + sailors.indexOf(sailors.stream().filter(r -> r.contains("周八")).findFirst().get()));
         assertScreen(CrewDetailActivity.class);
         steps("click ll_certificate");
@@ -127,7 +127,7 @@ public class CertJobsTest extends JobTest {
         assertFalse(app.find("ll_position").isShown());
         steps("click ll_others");
         assertEquals("其他证", text("tv_title"));
-        assertTrue(rows("listview").get(0).contains("危险品操作证"));
+        assertTrue(listed("listview").get(0).contains("危险品操作证"));
     }
 
     @Test
@@ -137,12 +137,12 @@ public class CertJobsTest extends JobTest {
         cert(crew, "将到期证", 89);
         cert(crew, "远期证", 90);
         steps("click rb_main", "click frame_cert", "click rl_cert_notice");
-        String all = rows("lv_cert").toString();
+        String all = listed("lv_cert").toString();
         assertTrue(all, all.contains("您的过期证已于" + ymd(day(-1)) + "到期"));
         assertTrue(all, all.contains("您的今日到期证将于" + ymd(day(0)) + "到期"));
         assertTrue(all, all.contains("您的将到期证将于" + ymd(day(89)) + "到期"));
         assertFalse(all, all.contains("远期证"));
-        assertEquals(all, 3, rows("lv_cert").size());
+        assertEquals(all, 3, listed("lv_cert").size());
     }
 
     @Test
@@ -240,28 +240,5 @@ public class CertJobsTest extends JobTest {
 
     private static String ymd(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd").format(millis);
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
-    /** The texts of each row of a list, as its adapter draws them. */
-    private List<String> rows(String listId) {
-        ListView list = (ListView) app.find(listId);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            texts(list.getAdapter().getView(i, null, list), row);
-            rows.add(row.toString());
-        }
-        return rows;
-    }
-
-    private static void texts(View v, StringBuilder into) {
-        if (v instanceof TextView) into.append(((TextView) v).getText()).append(' ');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
-        }
     }
 }

@@ -31,10 +31,6 @@ public class CompanyJobsTest extends JobTest {
         return backend.store.user(phone, "1");
     }
 
-    String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }

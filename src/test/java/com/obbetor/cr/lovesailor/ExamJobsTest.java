@@ -117,10 +117,6 @@ public class ExamJobsTest extends JobTest {
         assertScreen(BeginTrainNewActivity.class);
     }
 
-    String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     /** The text of the screen's own view with the id, not one of its pages'. */
     String bar(String id) {
         List<TextView> all = new ArrayList<>();

@@ -1,6 +1,10 @@
 package com.obbetor.cr.lovesailor;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -10,6 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -68,5 +74,49 @@ public abstract class JobTest {
         steps(type == 0 ? "click tv_crew_login" : "click tv_comp_login", "click tv_registered",
                 "type et_phone " + phone, "click bt_send_code");
         steps("type et_verification " + code(phone), "type et_password " + password, "click bt_confirm");
+    }
+
+    protected String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    protected List<String> listed(String listId) {
+        return rows((ListView) app.find(listId));
+    }
+
+    /** The texts of each row of a list, as its adapter draws them. */
+    protected List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            texts(list.getAdapter().getView(i, null, list), row);
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    protected void texts(View v, StringBuilder into) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) into.append(((TextView) v).getText()).append(' ');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
+        }
+    }
+
+    protected static int count(List<String> rows, String text) {
+        int n = 0;
+        for (String row : rows) if (row.contains(text)) n++;
+        return n;
+    }
+
+    /** Opens the first row that shows the text. */
+    protected void openRow(String listId, String text) {
+        List<String> rows = listed(listId);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                steps("row " + listId + " " + i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + rows + "\n" + shown());
     }
 }

@@ -343,25 +343,6 @@ public class NoticeJobsTest extends JobTest {
         return found;
     }
 
-    /** The texts of each row of a list, as its adapter draws them. */
-    List<String> listed(String listId) {
-        ListView list = (ListView) app.find(listId);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            texts(list.getAdapter().getView(i, null, list), row);
-            rows.add(row.toString());
-        }
-        return rows;
-    }
-
-    void texts(View v, StringBuilder into) {
-        if (v instanceof TextView) into.append(((TextView) v).getText()).append(' ');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
-        }
-    }
-
     String crewId(JsonObject sailor) {
         return sailor.getAsJsonObject("crew").get("id").getAsString();
     }
@@ -393,10 +374,6 @@ public class NoticeJobsTest extends JobTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     String toast() {

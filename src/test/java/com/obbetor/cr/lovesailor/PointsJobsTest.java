@@ -76,10 +76,6 @@ public class PointsJobsTest extends JobTest {
         return id;
     }
 
-    String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     /** Row n of a list as it shows: the texts of its title, detail and finished label. */
     String row(int n) {
         RecyclerView list = (RecyclerView) app.find("recycler_view");

@@ -332,43 +332,6 @@ public class PositionJobsTest extends JobTest {
         app.settle();
     }
 
-    /** The texts of each row of a list, as its adapter draws them. */
-    List<String> listed(String listId) {
-        ListView list = (ListView) app.find(listId);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            texts(list.getAdapter().getView(i, null, list), row);
-            rows.add(row.toString());
-        }
-        return rows;
-    }
-
-    void texts(View v, StringBuilder into) {
-        if (v instanceof TextView) into.append(((TextView) v).getText()).append(' ');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
-        }
-    }
-
-    static int count(List<String> rows, String text) {
-        int n = 0;
-        for (String row : rows) if (row.contains(text)) n++;
-        return n;
-    }
-
-    /** Opens the first row that shows the text. */
-    void openRow(String listId, String text) {
-        List<String> rows = listed(listId);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
-                steps("row " + listId + " " + i);
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + rows + "\n" + shown());
-    }
-
     JsonArray positions(String companyPhone) {
         JsonArray own = new JsonArray();
         String id = backend.store.user(companyPhone, "1").get("id").getAsString();
@@ -386,9 +349,5 @@ public class PositionJobsTest extends JobTest {
                     && r.get("objectId").getAsString().equals(pos.get("id").getAsString())) found.add(r);
         }
         return found;
-    }
-
-    String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 }

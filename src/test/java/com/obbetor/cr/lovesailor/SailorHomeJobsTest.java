@@ -101,10 +101,6 @@ public class SailorHomeJobsTest extends JobTest {
         return all.toString();
     }
 
-    String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     @Test
     public void homeTabsSwitchAsTapped() throws Exception {
         String id = home("13100000201");

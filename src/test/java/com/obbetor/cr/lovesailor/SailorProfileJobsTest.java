@@ -57,10 +57,6 @@ public class SailorProfileJobsTest extends JobTest {
         return backend.store.user(phone, "0").getAsJsonObject("crew");
     }
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     /** The app's process ends and starts again: its memory is gone, what it saved stays. */
     private void newProcess() {
         MyApplication.loginCrewInfo.clear();

@@ -66,10 +66,6 @@ public class ToolsJobsTest extends JobTest {
         steps("restart");
     }
 
-    String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     /** Clicks a row and checks the page it opens, the page's title and the address its WebView was given; then back. */
     void opens(String row, Class<?> page, String title, String url) {
         steps("click " + row);

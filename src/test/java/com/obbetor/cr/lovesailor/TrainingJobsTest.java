@@ -67,10 +67,6 @@ public class TrainingJobsTest extends JobTest {
         assertTrue(now, now.contains(text));
     }
 
-    String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     /** Scrolls the list to its end and drags the pull layout holding it up, as a finger loads the next page. */
     void pullUp(String listId) {
         ListView list = (ListView) app.find(listId);
