@@ -95,8 +95,10 @@ class Accounts {
             r.add("crewDetailData", crew);
         } else {
             r.addProperty("fillComplete", true);
-            JsonObject company = u.has("company") ? u.getAsJsonObject("company") : new JsonObject();
+            JsonObject company = Company.company(u);
             if (!company.has("authStatus")) company.addProperty("authStatus", "0");
+            // the companies an administrator has authenticated, by their login phone
+            if (b.data.getAsJsonArray("authenticatedCompanies").contains(u.get("loginName"))) company.addProperty("authStatus", "2");
             r.add("companyDetailData", company);
             r.add("positionData", u.has("positions") ? u.getAsJsonArray("positions") : new JsonArray());
         }

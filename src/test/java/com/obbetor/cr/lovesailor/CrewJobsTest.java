@@ -271,7 +271,8 @@ public class CrewJobsTest extends JobTest {
         steps("click ll_collect");
         assertEquals("您已收藏过了", ShadowToast.getTextOfLatestToast());
 
-        company.getAsJsonObject("company").addProperty("authStatus", "2");
+        // an administrator authenticates the company; its next login reads it
+        backend.data.getAsJsonArray("authenticatedCompanies").add(company.get("loginName"));
         steps("restart");
         openRow("listPosition", "韩实习");
         steps("click ll_invite", "click tv_send");
@@ -443,48 +444,5 @@ public class CrewJobsTest extends JobTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, n, n);
         app.settle();
         steps("row " + LIST + " 0");
-    }
-
-    void openRow(String listId, String text) {
-        List<String> rows = listed(listId);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
-                steps("row " + listId + " " + i);
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + rows);
-    }
-
-    List<String> listed(String listId) {
-        return rows((ListView) app.find(listId));
-    }
-
-    /** The texts of each row of a list, as its adapter draws them. */
-    List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            texts(list.getAdapter().getView(i, null, list), row);
-            rows.add(row.toString());
-        }
-        return rows;
-    }
-
-    void texts(View v, StringBuilder into) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) into.append(((TextView) v).getText()).append(' ');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
-        }
-    }
-
-    static int count(List<String> rows, String text) {
-        int n = 0;
-        for (String row : rows) if (row.contains(text)) n++;
-        return n;
-    }
-
-    String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 }
