@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,9 +16,7 @@ import java.util.List;
  * Rows of company binding messages: company logo and name, binding state and time. The request
  * itself is answered on the binding screen (BindingCompanyActivity).
  */
-public class BindInfoAdapter extends BaseAdapter {
-    private Context context;
-    private List<BindInfo> list;
+public class BindInfoAdapter extends RowAdapter<BindInfo> {
 
     private class ViewHolder {
         ImageView iv_icon;
@@ -27,23 +24,7 @@ public class BindInfoAdapter extends BaseAdapter {
     }
 
     public BindInfoAdapter(Context context, List<BindInfo> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbetor.cr.lovesailor.R;
@@ -15,34 +14,14 @@ import java.util.List;
 /**
  * Rows of certificate notices: certificate name, handling state and time.
  */
-public class CertNoticeAdapter extends BaseAdapter {
-    private Context context;
-    private List<CertNotice> list;
-    private int layoutId;
+public class CertNoticeAdapter extends RowAdapter<CertNotice> {
 
     private class ViewHolder {
         TextView tv_name, tv_status, tv_time;
     }
 
     public CertNoticeAdapter(Context context, List<CertNotice> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,10 +16,7 @@ import java.util.List;
  * Rows of job-seeking sailors for a company: avatar, name, wanted position and salary, certificate
  * level, ship type, sailing area, sea years and boarding place.
  */
-public class CompRecAdapter extends BaseAdapter {
-    private Context context;
-    private List<PositionItem> list;
-    private int layoutId;
+public class CompRecAdapter extends RowAdapter<PositionItem> {
 
     private class ViewHolder {
         ImageView iv_icon;
@@ -28,24 +24,7 @@ public class CompRecAdapter extends BaseAdapter {
     }
 
     public CompRecAdapter(Context context, List<PositionItem> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,10 +16,7 @@ import java.util.List;
  * Rows of seaman's certificates (海员证): number, dates, issuer, review status and the certificate
  * photo.
  */
-public class CrewCertAdapter extends BaseAdapter {
-    private Context context;
-    private List<CrewCert> list;
-    private int layoutId;
+public class CrewCertAdapter extends RowAdapter<CrewCert> {
 
     private class ViewHolder {
         ImageView iv_cert;
@@ -28,24 +24,7 @@ public class CrewCertAdapter extends BaseAdapter {
     }
 
     public CrewCertAdapter(Context context, List<CrewCert> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

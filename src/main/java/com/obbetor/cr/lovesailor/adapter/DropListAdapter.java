@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbetor.cr.lovesailor.R;
@@ -15,9 +14,7 @@ import java.util.List;
  * The entries of a dropdown filter menu. The entry equal to the chosen title is drawn in the
  * highlight colour, unless the caller turns the mark off.
  */
-public class DropListAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class DropListAdapter extends RowAdapter<String> {
     private String selected;
     private boolean markSelected;
 
@@ -26,25 +23,9 @@ public class DropListAdapter extends BaseAdapter {
     }
 
     public DropListAdapter(Context context, List<String> list, String selected, boolean markSelected) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.selected = selected;
         this.markSelected = markSelected;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

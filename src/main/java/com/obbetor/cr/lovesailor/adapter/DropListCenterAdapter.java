@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbetor.cr.lovesailor.R;
@@ -17,14 +16,11 @@ import java.util.Map;
  * holding "position" and "positionCategory"; the row shows the position, and the one equal to the
  * chosen title is highlighted.
  */
-public class DropListCenterAdapter extends BaseAdapter {
-    private Context context;
-    private List<Map<String, Object>> list;
+public class DropListCenterAdapter extends RowAdapter<Map<String, Object>> {
     private String selected;
 
     public DropListCenterAdapter(Context context, List<Map<String, Object>> list, String selected) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.selected = selected;
     }
 
@@ -33,21 +29,6 @@ public class DropListCenterAdapter extends BaseAdapter {
      */
     public String getTitleString(int position) {
         return String.valueOf(list.get(position).get("position"));
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,10 +16,7 @@ import java.util.List;
  * Rows of health certificates (健康证): number, dates, issuer, examining doctor, review status and
  * the certificate photo.
  */
-public class HealthCertAdapter extends BaseAdapter {
-    private Context context;
-    private List<HealthCert> list;
-    private int layoutId;
+public class HealthCertAdapter extends RowAdapter<HealthCert> {
 
     private class ViewHolder {
         ImageView iv_cert;
@@ -28,24 +24,7 @@ public class HealthCertAdapter extends BaseAdapter {
     }
 
     public HealthCertAdapter(Context context, List<HealthCert> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,10 +17,7 @@ import java.util.List;
  * Rows of inland navigation certificates (内河行驶资格证明): position, number, route, dates, issuer,
  * review status and the certificate photo.
  */
-public class InlandCertAdapter extends BaseAdapter {
-    private Context context;
-    private List<InlandCert> list;
-    private int layoutId;
+public class InlandCertAdapter extends RowAdapter<InlandCert> {
 
     private class ViewHolder {
         ImageView iv_cert;
@@ -29,24 +25,7 @@ public class InlandCertAdapter extends BaseAdapter {
     }
 
     public InlandCertAdapter(Context context, List<InlandCert> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

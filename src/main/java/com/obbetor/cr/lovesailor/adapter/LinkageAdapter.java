@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbetor.cr.lovesailor.R;
@@ -15,28 +14,10 @@ import java.util.List;
 /**
  * One column of the training category picker; the checked node is highlighted.
  */
-public class LinkageAdapter extends BaseAdapter {
-    private Context context;
-    private List<LinkageBean> list;
+public class LinkageAdapter extends RowAdapter<LinkageBean> {
 
     public LinkageAdapter(Context context, List<LinkageBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

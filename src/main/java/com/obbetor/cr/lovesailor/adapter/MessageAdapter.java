@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbetor.cr.lovesailor.R;
@@ -15,34 +14,14 @@ import java.util.List;
 /**
  * Rows of pushed course messages: text and time.
  */
-public class MessageAdapter extends BaseAdapter {
-    private Context context;
-    private List<MessageItem> list;
-    private int layoutId;
+public class MessageAdapter extends RowAdapter<MessageItem> {
 
     private class ViewHolder {
         TextView tv_content, tv_time;
     }
 
     public MessageAdapter(Context context, List<MessageItem> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

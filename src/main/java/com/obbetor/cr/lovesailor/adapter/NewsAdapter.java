@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,10 +17,7 @@ import java.util.List;
 /**
  * Rows of news: picture, title and publishing time.
  */
-public class NewsAdapter extends BaseAdapter {
-    private Context context;
-    private List<NewsItem> list;
-    private int layoutId;
+public class NewsAdapter extends RowAdapter<NewsItem> {
 
     private class ViewHolder {
         ImageView iv_pic;
@@ -29,24 +25,7 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     public NewsAdapter(Context context, List<NewsItem> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbetor.cr.lovesailor.R;
@@ -17,34 +16,14 @@ import java.util.List;
  * Rows of the certificates a crew member added by hand (其他证): name, number, validity period and
  * review status.
  */
-public class PersonalCertAdapter extends BaseAdapter {
-    private Context context;
-    private List<PersonalCert> list;
-    private int layoutId;
+public class PersonalCertAdapter extends RowAdapter<PersonalCert> {
 
     private class ViewHolder {
         TextView tv_name, tv_num, tv_date, tv_status;
     }
 
     public PersonalCertAdapter(Context context, List<PersonalCert> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

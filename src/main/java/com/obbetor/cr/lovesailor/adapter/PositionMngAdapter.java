@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbetor.cr.lovesailor.R;
@@ -16,34 +15,14 @@ import java.util.List;
  * Rows of a company's own positions: position, salary, state, certificate level, ship type,
  * sailing area and ship age.
  */
-public class PositionMngAdapter extends BaseAdapter {
-    private Context context;
-    private List<PositionMng> list;
-    private int layoutId;
+public class PositionMngAdapter extends RowAdapter<PositionMng> {
 
     private class ViewHolder {
         TextView tv_position, tv_status, tv_salary, tv_level, tv_ship_type, tv_ship_area, tv_ship_age;
     }
 
     public PositionMngAdapter(Context context, List<PositionMng> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbetor.cr.lovesailor.R;
@@ -14,28 +13,10 @@ import java.util.List;
 /**
  * The position names of one category in the position picker grid.
  */
-public class PositionSelectAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class PositionSelectAdapter extends RowAdapter<String> {
 
     public PositionSelectAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

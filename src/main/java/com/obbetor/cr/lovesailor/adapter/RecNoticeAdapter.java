@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,10 +17,7 @@ import java.util.List;
  * for, salary, certificate level, ship type, sailing area, sea years, time and whether the sailor
  * was invited.
  */
-public class RecNoticeAdapter extends BaseAdapter {
-    private Context context;
-    private List<RecNotice> list;
-    private int layoutId;
+public class RecNoticeAdapter extends RowAdapter<RecNotice> {
 
     private class ViewHolder {
         ImageView iv_icon;
@@ -29,24 +25,7 @@ public class RecNoticeAdapter extends BaseAdapter {
     }
 
     public RecNoticeAdapter(Context context, List<RecNotice> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbetor.cr.lovesailor.R;
@@ -18,34 +17,14 @@ import java.util.List;
  * Rows of a sailor's sailing experience: ship, position, period on board, ship type, sailing
  * area, tonnage, engine power and crew size.
  */
-public class SailingExpAdapter extends BaseAdapter {
-    private Context context;
-    private List<SailingExp> list;
-    private int layoutId;
+public class SailingExpAdapter extends RowAdapter<SailingExp> {
 
     private class ViewHolder {
         TextView tv_ship_name, tv_position, tv_date, tv_ship_type, tv_ship_area, tv_ship_ton, tv_kw, tv_personal;
     }
 
     public SailingExpAdapter(Context context, List<SailingExp> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,9 +28,7 @@ import java.util.Map;
  * company (isBinding other than "1") has an add button that asks the server to add them
  * (requestAddCrew); the sailor then sees the binding request among the pushed messages.
  */
-public class SearchCrewAdapter extends BaseAdapter {
-    private Context context;
-    private List<CrewSearchItem> list;
+public class SearchCrewAdapter extends RowAdapter<CrewSearchItem> {
 
     private class ViewHolder {
         ImageView iv_icon;
@@ -40,23 +37,7 @@ public class SearchCrewAdapter extends BaseAdapter {
     }
 
     public SearchCrewAdapter(Context context, List<CrewSearchItem> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,10 +18,7 @@ import java.util.List;
  * Rows of positions that companies offer: company logo and short name, position and salary,
  * certificate level, ship type, sailing area, ship age, boarding place and boarding date.
  */
-public class SendAdapter extends BaseAdapter {
-    private Context context;
-    private List<SendPosition> list;
-    private int layoutId;
+public class SendAdapter extends RowAdapter<SendPosition> {
 
     private class ViewHolder {
         ImageView iv_icon;
@@ -30,24 +26,7 @@ public class SendAdapter extends BaseAdapter {
     }
 
     public SendAdapter(Context context, List<SendPosition> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,9 +18,7 @@ import java.util.List;
  * salary, certificate level, ship type, sailing area, sea years and time. A notice whose position
  * stopped recruiting (status "1") is marked, as in JobWantAdapter.
  */
-public class SendNoticeAdapter extends BaseAdapter {
-    private Context context;
-    private List<InterviewNotice> list;
+public class SendNoticeAdapter extends RowAdapter<InterviewNotice> {
 
     private class ViewHolder {
         ImageView iv_icon;
@@ -29,23 +26,7 @@ public class SendNoticeAdapter extends BaseAdapter {
     }
 
     public SendNoticeAdapter(Context context, List<InterviewNotice> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

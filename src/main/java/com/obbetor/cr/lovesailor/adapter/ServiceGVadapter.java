@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,10 +17,7 @@ import java.util.List;
  * Grid cells of the seaman's service book pages: the page photo and its review state, with the
  * reason when it was rejected.
  */
-public class ServiceGVadapter extends BaseAdapter {
-    private Context context;
-    private List<ServiceBook> list;
-    private int layoutId;
+public class ServiceGVadapter extends RowAdapter<ServiceBook> {
 
     private class ViewHolder {
         ImageView iv_photo;
@@ -29,24 +25,7 @@ public class ServiceGVadapter extends BaseAdapter {
     }
 
     public ServiceGVadapter(Context context, List<ServiceBook> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override

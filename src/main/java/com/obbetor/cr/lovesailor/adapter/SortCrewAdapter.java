@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,9 +16,7 @@ import java.util.List;
  * Rows of the company's crew roster, sorted by sortLetters. The first row of each letter carries
  * the letter as a section header; the side bar jumps there through getPositionForSection.
  */
-public class SortCrewAdapter extends BaseAdapter {
-    private Context context;
-    private List<CrewItem> list;
+public class SortCrewAdapter extends RowAdapter<CrewItem> {
 
     private class ViewHolder {
         TextView tv_letter, tv_name, tv_status, tv_position, tv_level;
@@ -27,23 +24,7 @@ public class SortCrewAdapter extends BaseAdapter {
     }
 
     public SortCrewAdapter(Context context, List<CrewItem> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,9 +18,7 @@ import java.util.List;
  * on the first row of each letter. Ticking a row sets the item's ischecked, which
  * SelectCrewActivity reads on confirm.
  */
-public class SortSelectCrewAdapter extends BaseAdapter {
-    private Context context;
-    private List<CrewItem> list;
+public class SortSelectCrewAdapter extends RowAdapter<CrewItem> {
 
     private class ViewHolder {
         TextView tv_letter, tv_name, tv_status, tv_position, tv_level;
@@ -30,23 +27,7 @@ public class SortSelectCrewAdapter extends BaseAdapter {
     }
 
     public SortSelectCrewAdapter(Context context, List<CrewItem> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

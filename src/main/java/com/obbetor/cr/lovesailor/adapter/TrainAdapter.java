@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,10 +18,7 @@ import java.util.List;
 /**
  * Rows of training classes: school logo, class name, school, start date and price.
  */
-public class TrainAdapter extends BaseAdapter {
-    private Context context;
-    private List<TrainItem> list;
-    private int layoutId;
+public class TrainAdapter extends RowAdapter<TrainItem> {
 
     private class ViewHolder {
         ImageView iv_logo;
@@ -30,24 +26,7 @@ public class TrainAdapter extends BaseAdapter {
     }
 
     public TrainAdapter(Context context, List<TrainItem> list, int layoutId) {
-        this.context = context;
-        this.list = list;
-        this.layoutId = layoutId;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, layoutId);
     }
 
     @Override
