@@ -124,14 +124,7 @@ class Certs {
     static List<JsonObject> crews(Store s, JsonObject u) {
         List<JsonObject> crews = new ArrayList<>();
         if (u.has("crew")) crews.add(u.getAsJsonObject("crew"));
-        for (JsonElement e : u.has("crews") ? u.getAsJsonArray("crews") : new JsonArray()) crews.add(e.getAsJsonObject());
-        for (JsonObject sailor : s.users.values()) {
-            JsonObject crew = sailor.has("crew") ? sailor.getAsJsonObject("crew") : new JsonObject();
-            JsonObject binding = crew.has("binding") ? crew.getAsJsonObject("binding") : new JsonObject();
-            if (Profile.text(binding, "receiveStatus").equals("0") && Profile.text(binding, "companyId").equals(u.get("id").getAsString())) {
-                crews.add(crew);
-            }
-        }
+        crews.addAll(Positions.ownCrew(s, u));
         return crews;
     }
 

@@ -54,12 +54,7 @@ class Notices {
                     JsonObject crew = sailor.has("crew") ? sailor.getAsJsonObject("crew") : new JsonObject();
                     JsonObject want = crew.has("jobWant") ? crew.getAsJsonObject("jobWant") : new JsonObject();
                     if (!Profile.text(want, "id").equals(Profile.text(c, "objectId"))) continue;
-                    JsonObject row = new JsonObject();
-                    row.add("id", crew.get("id"));
-                    for (String key : Profile.JOB_WANT) row.addProperty(key, Profile.text(want, key));
-                    for (String key : new String[]{"name", "headUrl", "jobYear"}) row.addProperty(key, Profile.text(crew, key));
-                    row.addProperty("status", Profile.text(crew, "jobStatus"));
-                    row.add("jobWantId", want.get("id"));
+                    JsonObject row = Positions.seeker(crew, want);
                     row.add("collectionId", c.get("id"));
                     if (fits(p, row)) found.add(row);
                 }

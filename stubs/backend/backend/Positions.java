@@ -89,12 +89,7 @@ class Positions {
                 if (crew == null || !crew.has("jobWant") || !Profile.text(crew, "jobStatus").equals("0")) continue;
                 JsonObject want = crew.getAsJsonObject("jobWant");
                 if (!matches(p, want, crew)) continue;
-                JsonObject row = new JsonObject();
-                row.add("id", crew.get("id"));
-                for (String key : Profile.JOB_WANT) row.addProperty(key, Profile.text(want, key));
-                for (String key : new String[]{"name", "headUrl", "jobYear"}) row.addProperty(key, Profile.text(crew, key));
-                row.addProperty("status", Profile.text(crew, "jobStatus"));
-                row.add("jobWantId", want.get("id"));
+                JsonObject row = seeker(crew, want);
                 row.addProperty("collectionId", collectionId(s, userId, "1", want.get("id").getAsString()));
                 found.add(0, row); // the newest job seekers first
             }
@@ -153,13 +148,7 @@ class Positions {
             String positionId = p.getOrDefault("id", "");
             JsonArray list = new JsonArray();
             for (JsonObject crew : ownCrew(s, u)) {
-                JsonObject want = crew.has("jobWant") ? crew.getAsJsonObject("jobWant") : new JsonObject();
-                JsonObject row = new JsonObject();
-                row.add("crewId", crew.get("id"));
-                for (String key : new String[]{"name", "headUrl", "jobStatus"}) row.addProperty(key, Profile.text(crew, key));
-                row.addProperty("position", Profile.text(want, "position"));
-                row.addProperty("certLevel", Profile.text(crew, "level"));
-                row.addProperty("pinyin", initial(Profile.text(crew, "name")));
+                JsonObject row = Crews.row(b, crew);
                 row.addProperty("isDispatch", application(s, positionId, crew.get("id").getAsString()) != null ? "1" : "0");
                 list.add(row);
             }
@@ -315,6 +304,17 @@ class Positions {
         c.addProperty("createAt", System.currentTimeMillis());
         s.table(table).add(c);
         return c;
+    }
+
+    /** A job seeker's row: his job intention with his name, photo, years at sea and job status. */
+    static JsonObject seeker(JsonObject crew, JsonObject want) {
+        JsonObject row = new JsonObject();
+        row.add("id", crew.get("id"));
+        for (String key : Profile.JOB_WANT) row.addProperty(key, Profile.text(want, key));
+        for (String key : new String[]{"name", "headUrl", "jobYear"}) row.addProperty(key, Profile.text(crew, key));
+        row.addProperty("status", Profile.text(crew, "jobStatus"));
+        row.add("jobWantId", want.get("id"));
+        return row;
     }
 
     /** The crew of a company: the records it made, and the sailors bound to it. */

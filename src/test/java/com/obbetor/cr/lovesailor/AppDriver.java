@@ -294,9 +294,8 @@ public class AppDriver {
             Dialog d = shown.get(i);
             if (d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
         }
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null) {
-            return popup.getContentView().findViewById(id);
+        if (latest != null && latest.isShowing() && latest.getContentView().findViewById(id) != null) {
+            return latest.getContentView().findViewById(id);
         }
         Activity a = current();
         View v = a == null ? null : a.findViewById(id);

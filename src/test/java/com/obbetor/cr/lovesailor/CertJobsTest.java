@@ -1,10 +1,6 @@
 package com.obbetor.cr.lovesailor;
 
 import android.app.DatePickerDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -201,14 +196,7 @@ public class CertJobsTest extends JobTest {
 
     private JsonObject user(String phone, String type) {
         JsonObject u = backend.store.user(phone, type);
-        if (u != null) return u;
-        u = new JsonObject();
-        u.addProperty("id", backend.store.nextId());
-        u.addProperty("loginName", phone);
-        u.addProperty("password", "abc123");
-        u.addProperty("type", type);
-        backend.store.users.put(u.get("id").getAsString(), u);
-        return u;
+        return u != null ? u : storedUser(phone, type, "abc123");
     }
 
     /** A certificate as addCert keeps it, issued a year ago and ending in the given number of days. */

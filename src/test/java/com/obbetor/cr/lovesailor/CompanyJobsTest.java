@@ -2,7 +2,6 @@ package com.obbetor.cr.lovesailor;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obbetor.cr.lovesailor.Activity.Company.AboutUsActivity;

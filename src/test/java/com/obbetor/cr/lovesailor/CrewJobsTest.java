@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -79,15 +78,10 @@ public class CrewJobsTest extends JobTest {
 
     @Test
     public void e1DispatchModeListsOtherCompaniesPositions() {
-        JsonObject other = new JsonObject();
-        other.addProperty("id", backend.store.nextId());
-        other.addProperty("loginName", "13900000111");
-        other.addProperty("password", "123456");
-        other.addProperty("type", "1");
+        JsonObject other = storedUser("13900000111", "1", "123456");
         JsonObject info = new JsonObject();
         info.addProperty("companyName", "海韵邮轮");
         other.add("company", info);
-        backend.store.users.put(other.get("id").getAsString(), other);
         position(other, "调酒师", "海乘类");
         position(other, "服务长", "海乘类");
         JsonObject company = company("13900000112", "调酒船务", "2");
@@ -319,11 +313,7 @@ public class CrewJobsTest extends JobTest {
 
     /** A sailor who registered before and keeps the profile and job intention the F screens leave; pairs override. */
     JsonObject sailor(String phone, String name, String position, String... pairs) {
-        JsonObject u = new JsonObject();
-        u.addProperty("id", backend.store.nextId());
-        u.addProperty("loginName", phone);
-        u.addProperty("password", "123456");
-        u.addProperty("type", "0");
+        JsonObject u = storedUser(phone, "0", "123456");
         JsonObject crew = new JsonObject();
         crew.addProperty("id", backend.store.nextId());
         crew.addProperty("name", name);
@@ -342,7 +332,6 @@ public class CrewJobsTest extends JobTest {
         for (int i = 0; i < pairs.length; i += 2) (want.has(pairs[i]) ? want : crew).addProperty(pairs[i], pairs[i + 1]);
         crew.add("jobWant", want);
         u.add("crew", crew);
-        backend.store.users.put(u.get("id").getAsString(), u);
         return u;
     }
 

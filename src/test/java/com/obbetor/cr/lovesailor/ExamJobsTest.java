@@ -33,11 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,13 +50,7 @@ public class ExamJobsTest extends JobTest {
     String sailor(String phone) throws Exception {
         register(phone, "abc123", 0);
         String id = backend.store.user(phone, "0").get("id").getAsString();
-        String form = "userId=" + id + "&token=" + backend.store.tokens.get(id) + "&name=" + URLEncoder.encode("张三", "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/sailor/crew/insertPersonalMessage").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
+        post("/sailor/crew/insertPersonalMessage", id, "name", "张三");
         steps("restart");
         return id;
     }

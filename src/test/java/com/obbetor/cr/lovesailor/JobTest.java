@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +17,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +69,50 @@ public abstract class JobTest {
 
     protected void assertScreen(Class<? extends Activity> expected) {
         assertEquals(shown(), expected, app.current().getClass());
+    }
+
+    /** Posts a form to the stand-in as the app does, signed as the user when one is given; the reply's data. */
+    protected JsonElement post(String path, String userId, String... pairs) throws Exception {
+        StringBuilder form = new StringBuilder("version=1");
+        if (userId != null) form.append("&userId=").append(userId).append("&token=").append(backend.store.tokens.get(userId));
+        for (int i = 0; i < pairs.length; i += 2) form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return read(c);
+    }
+
+    /** A reply of the stand-in that must succeed: its data. */
+    protected static JsonElement read(HttpURLConnection c) throws Exception {
+        JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        return reply.get("data");
+    }
+
+    /**
+     * A new sailor, registered through the screens, whose profile and job intention (the first-login
+     * screens, another area's jobs) are sent by their routes as those screens send them; his id.
+     */
+    protected String sailorWithProfile(String phone) throws Exception {
+        register(phone, "abc123", 0);
+        String id = backend.store.user(phone, "0").get("id").getAsString();
+        post("/sailor/crew/insertPersonalMessage", id, "name", "张三", "sex", "男", "birthDate", "0", "currentCity", "上海");
+        post("/sailor/crew/insertJobWant", id, "position", "船长", "positionCategory", "驾驶部", "certLevel", "无限航区",
+                "shipType", "散杂货船", "shipArea", "环球", "aboardPlace", "上海", "salaryRange", "10k-15k");
+        return id;
+    }
+
+    /** A user who registered on the stand-in before, put straight into its store. */
+    protected JsonObject storedUser(String phone, String type, String password) {
+        JsonObject u = new JsonObject();
+        u.addProperty("id", backend.store.nextId());
+        u.addProperty("loginName", phone);
+        u.addProperty("password", password);
+        u.addProperty("type", type);
+        backend.store.users.put(u.get("id").getAsString(), u);
+        return u;
     }
 
     /** From a first start, through the guide, to the login screen. */

@@ -1,15 +1,10 @@
 package com.obbetor.cr.lovesailor;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obbetor.cr.lovesailor.Activity.AuthNoticeActivity;
 import com.obbetor.cr.lovesailor.Activity.Company.CertNoticeActivity;
 import com.obbetor.cr.lovesailor.Activity.Company.CompanyDetailActivity;
@@ -26,13 +21,6 @@ import com.obbetor.cr.lovesailor.Activity.Sailor.Notice.MessagePushActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -354,24 +342,8 @@ public class NoticeJobsTest extends JobTest {
     /** Posts to the stand-in as the user's app does (with its id and token); fails on an answer other than 200. */
     JsonElement call(JsonObject user, String path, String... pairs) {
         try {
-            StringBuilder body = new StringBuilder("version=1");
-            if (user != null) {
-                String id = user.get("id").getAsString();
-                body.append("&userId=").append(id).append("&token=").append(backend.store.tokens.get(id));
-            }
-            for (int i = 0; i < pairs.length; i += 2) {
-                body.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("backend.host", "127.0.0.1") + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(path + ": " + reply.get("message"), 200, reply.get("code").getAsInt());
-            return reply.get("data");
-        } catch (IOException e) {
+            return post(path, user == null ? null : user.get("id").getAsString(), pairs);
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

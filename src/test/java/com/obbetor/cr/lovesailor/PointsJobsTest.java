@@ -8,9 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.obbetor.cr.lovesailor.Exam.activity.activity.DuiBaActivity;
 import com.obbetor.cr.lovesailor.Exam.activity.activity.InvitationCodeMainActivity;
@@ -24,11 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -38,27 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Points, lucky draw and wallet, jobs L1–L5 (phones 1410000xxxx). */
 public class PointsJobsTest extends JobTest {
 
-    /** Posts a form to the stand-in as the app does, signed as the user; the reply's data. */
-    JsonElement post(String path, String userId, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder("userId=" + userId + "&token=" + backend.store.tokens.get(userId));
-        for (int i = 0; i < pairs.length; i += 2) form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return read(c);
-    }
-
     /** What a page the app loads in its web view holds. */
     JsonObject page(String url) throws Exception {
         return read((HttpURLConnection) new URL(url).openConnection()).getAsJsonObject();
-    }
-
-    static JsonElement read(HttpURLConnection c) throws Exception {
-        JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-        return reply.get("data");
     }
 
     /**
@@ -67,11 +44,7 @@ public class PointsJobsTest extends JobTest {
      * day's login points and shows the "Me" tab.
      */
     String mine(String phone) throws Exception {
-        register(phone, "abc123", 0);
-        String id = backend.store.user(phone, "0").get("id").getAsString();
-        post("/sailor/crew/insertPersonalMessage", id, "name", "张三", "sex", "男", "birthDate", "0", "currentCity", "上海");
-        post("/sailor/crew/insertJobWant", id, "position", "船长", "positionCategory", "驾驶部", "certLevel", "无限航区",
-                "shipType", "散杂货船", "shipArea", "环球", "aboardPlace", "上海", "salaryRange", "10k-15k");
+        String id = sailorWithProfile(phone);
         steps("restart", "click android:button1", "click rb_mine");
         return id;
     }

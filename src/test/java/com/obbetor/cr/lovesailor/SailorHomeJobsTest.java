@@ -41,11 +41,6 @@ import com.obbetor.cr.lovesailor.Exam.activity.activity.TrainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,32 +48,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs B1–B4: the sailor's home tabs, the dashboard, the version check and the "Me" page. */
 public class SailorHomeJobsTest extends JobTest {
-    /** Posts a form to the stand-in as the app does, signed as the user. */
-    void post(String path, String userId, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder("userId=" + userId + "&token=" + backend.store.tokens.get(userId));
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
-    }
-
     /**
      * A new sailor, registered through the screens, whose profile and job intention (the first-login
      * screens, another area's jobs) are sent by their routes as those screens send them; the app then
      * starts again and logs in to the home screen.
      */
     String home(String phone) throws Exception {
-        register(phone, "abc123", 0);
-        String id = backend.store.user(phone, "0").get("id").getAsString();
-        post("/sailor/crew/insertPersonalMessage", id, "name", "张三", "sex", "男", "birthDate", "0", "currentCity", "上海");
-        post("/sailor/crew/insertJobWant", id, "position", "船长", "positionCategory", "驾驶部", "certLevel", "无限航区",
-                "shipType", "散杂货船", "shipArea", "环球", "aboardPlace", "上海", "salaryRange", "10k-15k");
+        String id = sailorWithProfile(phone);
         ShadowDialog.reset();
         steps("restart");
         tab(MainNewActivity.class);

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obbetor.cr.lovesailor.Activity.Sailor.SailorHome.CrewMainActivity;
@@ -195,15 +194,10 @@ public class SailorProfileJobsTest extends JobTest {
     @Test
     public void f7BindAndUnbindCompany() {
         // a company that registered on the stand-in before
-        JsonObject company = new JsonObject();
-        company.addProperty("id", backend.store.nextId());
-        company.addProperty("loginName", "13200000901");
-        company.addProperty("password", "abc123");
-        company.addProperty("type", "1");
+        JsonObject company = storedUser("13200000901", "1", "abc123");
         JsonObject info = new JsonObject();
         info.addProperty("companyName", "四海远洋船务有限公司");
         company.add("company", info);
-        backend.store.users.put(company.get("id").getAsString(), company);
 
         newSailor("13200000107");
         toMyData();

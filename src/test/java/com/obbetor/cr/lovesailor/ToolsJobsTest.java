@@ -6,7 +6,6 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

@@ -16,11 +16,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,24 +25,9 @@ public class TrainingJobsTest extends JobTest {
 
     /** A new sailor on the training hub: registered through the screens, profile made by its routes. */
     void hub(String phone) throws Exception {
-        register(phone, "abc123", 0);
-        String id = backend.store.user(phone, "0").get("id").getAsString();
-        post("/sailor/crew/insertPersonalMessage", id, "name", "张三", "sex", "男", "birthDate", "0", "currentCity", "上海");
-        post("/sailor/crew/insertJobWant", id, "position", "船长", "positionCategory", "驾驶部", "certLevel", "甲类",
-                "shipType", "散货船", "shipArea", "远洋", "aboardPlace", "上海", "salaryRange", "10k-15k");
+        sailorWithProfile(phone);
         steps("restart", "click rb_training");
         assertScreen(com.obbetor.cr.lovesailor.Exam.activity.activity.TrainActivity.class);
-    }
-
-    void post(String path, String id, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder("userId=" + id + "&token=" + backend.store.tokens.get(id));
-        for (int i = 0; i < pairs.length; i += 2) form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200"));
     }
 
     /** The class names a list shows. */

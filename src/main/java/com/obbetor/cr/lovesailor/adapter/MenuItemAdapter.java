@@ -5,7 +5,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbetor.cr.lovesailor.R;
@@ -16,9 +15,7 @@ import java.util.List;
  * One level of the cascading menu. Each row has the given selector as background and the selected
  * row is drawn selected; a tap selects the row and reports it to the OnItemClickListener.
  */
-public class MenuItemAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class MenuItemAdapter extends RowAdapter<String> {
     private int selectorResId;
     private int selectedPosition = -1;
     private float textSize = 14f;
@@ -29,8 +26,7 @@ public class MenuItemAdapter extends BaseAdapter {
     }
 
     public MenuItemAdapter(Context context, List<String> list, int selectorResId) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.selectorResId = selectorResId;
     }
 
@@ -51,21 +47,6 @@ public class MenuItemAdapter extends BaseAdapter {
     public void setSelectedPositionNoNotify(int position, List<String> list) {
         this.list = list;
         this.selectedPosition = position;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
