@@ -79,17 +79,16 @@ public class Backend {
         Accounts.register(this);
         Home.register(this);
         Profile.register(this);
-        // the areas written later register themselves here too: Certs, Company, Positions, Crews,
-        // Notices, Training, Exams, Videos, Points, Tools
-        for (String area : new String[]{"Certs", "Company", "Positions", "Crews", "Notices", "Training", "Exams", "Videos", "Points", "Tools"}) {
-            try {
-                Class.forName("backend." + area).getDeclaredMethod("register", Backend.class).invoke(null, this);
-            } catch (ClassNotFoundException e) {
-                // not written yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Certs.register(this);
+        Company.register(this);
+        Positions.register(this);
+        Crews.register(this);
+        Notices.register(this);
+        Training.register(this);
+        Exams.register(this);
+        Videos.register(this);
+        Points.register(this);
+        Tools.register(this);
     }
 
     void listen() throws Exception {

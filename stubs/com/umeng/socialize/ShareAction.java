@@ -44,14 +44,6 @@ public class ShareAction {
         return this;
     }
 
-    public Object getMedia() {
-        return media;
-    }
-
-    public SHARE_MEDIA[] getDisplayList() {
-        return displayList;
-    }
-
     /**
      * No platform can be reached, so the share is started and at once cancelled on the first
      * offered platform, on the main thread as the board would report it.

@@ -41,6 +41,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** Tools, sharing and the rest, M1–M5: the web tool pages, fee and about pages, ship pages, shares, the player layer. */
 public class ToolsJobsTest extends JobTest {
@@ -127,14 +128,19 @@ public class ToolsJobsTest extends JobTest {
         assertScreen(com.obbetor.cr.lovesailor.Exam.activity.activity.ShipPositionActivity.class);
     }
 
+    /** The link of the web page last handed to the share stand-in, as the share kept it. */
+    static String sharedUrl() {
+        return getField(getField(ShareAction.last, "media"), "url");
+    }
+
     /** The web page last handed to the share stand-in, checked for its title, text, link and platforms. */
     void shared(String title, String text, String url) {
-        UMWeb web = (UMWeb) ShareAction.last.getMedia();
-        assertEquals(title, web.getTitle());
-        assertEquals(text, web.getDescription());
-        assertEquals(url, web.getUrl());
+        UMWeb web = getField(ShareAction.last, "media");
+        assertEquals(title, getField(web, "title"));
+        assertEquals(text, getField(web, "description"));
+        assertEquals(url, sharedUrl());
         assertArrayEquals(new SHARE_MEDIA[]{SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QZONE},
-                ShareAction.last.getDisplayList());
+                getField(ShareAction.last, "displayList"));
         ShareAction.last = null;
     }
 
@@ -148,9 +154,9 @@ public class ToolsJobsTest extends JobTest {
         shared("船长适任甲类培训班", "船长适任甲类培训班", share + "train.html?id=501");
         steps("back", "click rb_mine", "click rl_lottery", "click im_share");
         JsonObject luck = backend.data.getAsJsonObject("luck").getAsJsonObject("share");
-        UMWeb web = (UMWeb) ShareAction.last.getMedia();
-        assertTrue(web.getUrl(), web.getUrl().startsWith(share + "activity2/exchange.html?code="));
-        shared(luck.get("title").getAsString(), luck.get("content").getAsString(), web.getUrl());
+        String code = sharedUrl();
+        assertTrue(code, code.startsWith(share + "activity2/exchange.html?code="));
+        shared(luck.get("title").getAsString(), luck.get("content").getAsString(), code);
         String crewId = backend.store.user("14200000401", "0").getAsJsonObject("crew").get("id").getAsString();
         steps("back", "click tv_edit", "click rl_my_resume", "click tv_preview", "click btn_search");
         shared("水手0401的简历", "水手0401的简历", share + "resume.html?crewId=" + crewId);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obbetor.cr.lovesailor.R;
 
 /**
- * 下拉刷新、上拉加载：pulling the content down past the head calls onRefresh, pulling it up past
+ * Pull to refresh and load more: pulling the content down past the head calls onRefresh, pulling it up past
  * the foot calls onLoadMore. The caller ends them with refreshFinish / loadmoreFinish, passing 0
  * for success, 2 for "no more data" (loading only) and anything else for failure.
  * Content views that implement Pullable say themselves when they may be pulled; any other view

@@ -12,7 +12,7 @@ import android.view.View;
 import com.obbetor.cr.lovesailor.R;
 
 /**
- * 星级评分：a row of starCount stars, the first starMark of them filled (halves allowed).
+ * A row of starCount stars, the first starMark of them filled (halves allowed).
  * While clickable, a tap or drag sets the mark to the star under the finger.
  */
 public class StarBar extends View {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * 标题栏：the LinearLayout that holds a screen's back button, title and action icons.
+ * The LinearLayout that holds a screen's back button, title and action icons.
  */
 public class TitleLayoutNew extends LinearLayout {
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆形头像：an ImageView whose drawing is clipped to the largest centred circle.
+ * An ImageView whose drawing is clipped to the largest centred circle.
  */
 public class CircularImage extends ImageView {
 

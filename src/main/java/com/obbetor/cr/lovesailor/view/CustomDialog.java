@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 提示对话框：an icon over a message, with one button underneath.
+ * An icon over a message, with one button underneath.
  */
 public class CustomDialog extends Dialog {
 

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import java.util.Calendar;
 
 /**
- * 对话框工具：builds the date picker and the single-choice list dialogs the forms show.
+ * Builds the date picker and the single-choice list dialogs the forms show.
  */
 public class DialogTool {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 流式布局：lays its children out left to right and starts a new row when one does not fit.
+ * Lays its children out left to right and starts a new row when one does not fit.
  */
 public class FlowLayout extends ViewGroup {
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * 加载对话框：a spinning progress dialog with the given hint, e.g. "加载中……".
+ * A spinning progress dialog with the given hint, e.g. "加载中……".
  */
 public class MyLoadingDialog extends ProgressDialog {
 

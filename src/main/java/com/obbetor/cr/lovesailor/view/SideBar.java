@@ -10,7 +10,7 @@ import android.view.View;
 import com.obbetor.cr.lovesailor.R;
 
 /**
- * 字母索引栏：A–Z and # stacked top to bottom. Touching or sliding over a letter reports it.
+ * A letter index: A–Z and # stacked top to bottom. Touching or sliding over a letter reports it.
  */
 public class SideBar extends View {
 

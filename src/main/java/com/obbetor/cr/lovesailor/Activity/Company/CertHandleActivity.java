@@ -4,7 +4,7 @@ import com.obbetor.cr.lovesailor.Exam.activity.activity.WebCommontActivity;
 import com.obbetor.cr.lovesailor.port.URL_P;
 
 /**
- * 证书办理：the certificate-handling procedure page, opened from the expiry notices.
+ * The certificate-handling procedure page, opened from the expiry notices.
  */
 public class CertHandleActivity extends WebCommontActivity {
     @Override

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 动态详情：one news item (extra id), with collect and uncollect. The isCollection extra gives the
+ * One news item (extra id), with collect and uncollect. The isCollection extra gives the
  * first state; the detail response, which also carries the collectionId that uncollecting sends,
  * replaces it.
  */

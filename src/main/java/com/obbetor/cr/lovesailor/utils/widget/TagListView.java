@@ -12,7 +12,7 @@ import com.obbetor.cr.lovesailor.view.FlowLayout;
 import java.util.List;
 
 /**
- * 标签列表：shows each Tag as a TextView, wrapping onto new rows; a tap reports the tag.
+ * Shows each Tag as a TextView, wrapping onto new rows; a tap reports the tag.
  */
 public class TagListView extends FlowLayout {
 

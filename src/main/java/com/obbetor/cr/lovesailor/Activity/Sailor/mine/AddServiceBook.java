@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 海员服务簿：the pages of the crew member's service book with their review state. A new page is
+ * The pages of the crew member's service book with their review state. A new page is
  * photographed or picked and uploaded (addServiceBook); a long press deletes one. MyResumeActivity
  * shows the list when it is created again.
  */

@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 船员认证：the ID number and both sides of the ID card, sent for review. The review state the
+ * The ID number and both sides of the ID card, sent for review. The review state the
  * server keeps is shown, and written to MyApplication.loginCrewInfo (identityCard, aPhotoUrl,
  * bPhotoUrl, aIdentityStatus: "0" 审核中, "1" 未认证, "2" 已认证) for MineActivity.
  */

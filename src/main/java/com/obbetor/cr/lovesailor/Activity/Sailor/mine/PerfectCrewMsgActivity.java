@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 个人信息：name, gender, birth date and city of the logged-in crew member. A new crew member
+ * The personal details: name, gender, birth date and city of the logged-in crew member. A new crew member
  * (isComplete false) is sent here after login; saving inserts the record and goes on to the job
  * intention, whose first save completes the profile. From MyDataActivity it edits the record.
  * Picks go into MyApplication.loginCrewInfo at once, as in JobIntensionActivity, so the city

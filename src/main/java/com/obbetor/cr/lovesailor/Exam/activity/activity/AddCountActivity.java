@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 提现账户：binds or changes the bank account withdrawals go to. The wallet (extra myWalletBean)
+ * Binds or changes the bank account withdrawals go to. The wallet (extra myWalletBean)
  * fills in the account already bound; MyWalletActivity reloads the wallet when it resumes.
  */
 public class AddCountActivity extends BaseActivity implements View.OnClickListener {

@@ -24,7 +24,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * 题库下载：tab 0 DownLoadFragment (subjects downloading and downloaded), tab 1 KemuListFragment
+ * The question bank download: tab 0 DownLoadFragment (subjects downloading and downloaded), tab 1 KemuListFragment
  * (every subject, to queue). The download adapters reach it through the static update() and
  * changeData(), and DownsorceAdapter's "jump" event brings tab 0 forward after a subject is queued.
  */

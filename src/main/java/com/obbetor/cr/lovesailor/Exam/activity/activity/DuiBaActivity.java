@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 积分商城：the points mall, whose signed address for this user the server gives (getUrl, with the
+ * The points mall, whose signed address for this user the server gives (getUrl, with the
  * extra type; MyPointActivity passes 1).
  */
 public class DuiBaActivity extends WebCommontActivity {

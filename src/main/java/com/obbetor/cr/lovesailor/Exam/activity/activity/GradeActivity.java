@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 我的等级：the experience page of MyjyActivity (progress to the next grade and the tasks that
+ * The experience page of MyjyActivity (progress to the next grade and the tasks that
  * earn experience) under a title naming the current grade from getGrade. The stored "grade" that
  * MineActivity compares for its upgrade dialog is left alone.
  */

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 历史成绩：the logged-in user's mock exams stored in the local result table, newest first. A row
+ * The logged-in user's mock exams stored in the local result table, newest first. A row
  * opens ScoreNewActivity (HistoryScoreNewAdapter).
  */
 public class HistoryScoreNewActivity extends BaseActivity implements View.OnClickListener {

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 纠错：reports a mistake in one exam question. ViewReadNewFragment passes the question text
+ * Reports a mistake in one exam question. ViewReadNewFragment passes the question text
  * ("question") and its id ("objectId").
  */
 public class RantActivity extends BaseActivity implements View.OnClickListener {

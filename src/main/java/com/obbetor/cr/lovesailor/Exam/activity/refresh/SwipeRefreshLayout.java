@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
- * 下拉刷新、上拉加载：the support SwipeRefreshLayout (pull down to refresh) plus, in Mode.BOTH,
+ * The support SwipeRefreshLayout (pull down to refresh) plus, in Mode.BOTH,
  * pull-up loading: an upward drag released while the content cannot scroll further down calls
  * OnLoadListener.onLoad. Loading then stays on until setLoading(false).
  */

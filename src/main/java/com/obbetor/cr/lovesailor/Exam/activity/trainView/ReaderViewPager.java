@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * 答题翻页：the ViewPager that pages through exam questions one per page.
+ * The ViewPager that pages through exam questions one per page.
  */
 public class ReaderViewPager extends ViewPager {
 

@@ -18,7 +18,7 @@ import com.obbetor.cr.lovesailor.bean.MainUrlBean;
 import java.util.List;
 
 /**
- * 广告轮播：a ViewPager of advert pictures that turns to the next one every timeDuration ms;
+ * A ViewPager of advert pictures that turns to the next one every timeDuration ms;
  * tapping a picture opens its page in the browser.
  */
 public class Advertisements {

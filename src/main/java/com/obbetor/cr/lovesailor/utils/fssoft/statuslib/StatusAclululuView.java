@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obbetor.cr.lovesailor.R;
 
 /**
- * 状态布局：shows its own children (the content), or over them an opaque state screen with an
+ * Shows its own children (the content), or over them an opaque state screen with an
  * image and a message — a custom one, or the offline one with a retry button.
  */
 public class StatusAclululuView extends FrameLayout {
