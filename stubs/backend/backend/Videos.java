@@ -46,6 +46,20 @@ public class Videos {
             r.add("userIntroduceList", intros);
             return r;
         });
+        // The training hub's video tab: every course and every teacher, with his page's title.
+        b.route("/sailor/video/index", p -> {
+            JsonArray videos = new JsonArray(), users = new JsonArray();
+            for (JsonElement e : courses(b)) videos.add(row(b, s, e.getAsJsonObject(), false));
+            for (JsonElement e : b.data.getAsJsonArray("teachers")) {
+                JsonObject t = person(e.getAsJsonObject(), "name");
+                t.add("title", e.getAsJsonObject().get("videoTitle"));
+                users.add(t);
+            }
+            JsonObject r = new JsonObject();
+            r.add("videoInfoList", videos);
+            r.add("userInfoList", users);
+            return r;
+        });
         b.route("/sailor/video/home", p -> {
             JsonObject t = teacher(b, p.get("otherUserId"));
             JsonObject r = new JsonObject();

@@ -20,7 +20,7 @@ public class EventReporter {
     private static final String TAG = EventReporter.class.getSimpleName();
     private static final ExecutorService sender = Executors.newSingleThreadExecutor();
     private static String appName = "";
-    /** The source being played; null while stopped. */
+    /** The source last given, kept after a stop so that the reports that follow still name it. */
     private static volatile String currentUrl = null;
 
     public static void init(Context context) {
@@ -28,7 +28,7 @@ public class EventReporter {
     }
 
     public static void setCurrentUrl(String url) {
-        currentUrl = url;
+        if (url != null) currentUrl = url;
     }
 
     public static void reportPrepare() {

@@ -263,7 +263,6 @@ public class PlayerController {
 	}
 
 	final void innerPlay() {
-		// This restores the URL that innerStop cleared.
 		EventReporter.setCurrentUrl(sourceUrl);
 		scheduleBufferUpdate();
 		positionReporter.startReporting();
@@ -324,6 +323,7 @@ public class PlayerController {
 	 */
 	public void setDataSource(String url) {
 		sourceUrl = url;
+		EventReporter.setCurrentUrl(url);
 	}
 
 

@@ -106,7 +106,10 @@ public class SailorHomeJobsTest extends JobTest {
             assertScreen((Class<? extends android.app.Activity>) s[1]);
             steps("back");
         }
-        steps("click up4");
+        // a quick mock exam holds its category's questions
+        steps("click down1");
+        assertEquals("/4", text("all_num"));
+        steps("click lin_back", "click up4");
         assertEquals("904", app.current().getIntent().getStringExtra("otherUserId"));
         steps("back", "click lin_search");
         assertScreen(PositionTabActivity.class);

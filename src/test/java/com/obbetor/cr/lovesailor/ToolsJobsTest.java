@@ -198,7 +198,7 @@ public class ToolsJobsTest extends JobTest {
         steps("click up3", "click tv_guid2", "row recycler_view 0", "click rl_video", "click android:button1");
         assertScreen(VideoPlayActivity.class);
         assertTrue("the play info's title", shown().contains("集装箱积载与系固"));
-        reported(from, "play_start 0", "position 0");
+        reported(from, "prepare", "play_start 0", "position 0");
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         reported(from, "seek_start 0 15000", "seek_end 15000");
         steps("click video_view");

@@ -94,6 +94,8 @@ public class TrainingJobsTest extends JobTest {
         steps("click tv_guid1");
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.VISIBLE, app.find("im_search").getVisibility());
+        // the video tab lists the courses and their teachers
+        assertTrue(shown(), shown().contains("避碰规则精讲") && shown().contains("王船长"));
     }
 
     @Test

@@ -46,14 +46,17 @@ public class DropdownMenuButton extends RelativeLayout {
 
     private void init(Context context) {
         mTextTitle = new TextView(context);
-        LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        titleParams.addRule(CENTER_IN_PARENT, TRUE);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(CENTER_VERTICAL, TRUE);
         mTextTitle.setLayoutParams(titleParams);
+        mTextTitle.setId(generateViewId());
+        // title and arrow centred together; a button as wide as its content stays that wide
+        setGravity(Gravity.CENTER);
         mTextTitle.setTextColor(getResources().getColor(R.color.dropdown_title_text));
         mTextTitle.setSingleLine(true);
         mTextTitle.setEllipsize(TextUtils.TruncateAt.END);
         mTextTitle.setGravity(Gravity.CENTER);
-        // Keeps the text clear of the arrow at the right edge.
+        // Keeps the text clear of the arrow at its right edge.
         mTextTitle.setPadding(20, 0, 72, 0);
 
         mIconView = new ImageView(context);
@@ -98,11 +101,11 @@ public class DropdownMenuButton extends RelativeLayout {
     }
 
     /**
-     * Sizes the arrow in px and places it at the right edge, centred vertically.
+     * Sizes the arrow in px and places it at the title's right edge, in its padding, centred vertically.
      */
     public void setIconParams(int width, int height) {
         LayoutParams params = new LayoutParams(width, height);
-        params.addRule(ALIGN_PARENT_RIGHT, TRUE);
+        params.addRule(ALIGN_RIGHT, mTextTitle.getId());
         params.addRule(CENTER_VERTICAL, TRUE);
         mIconView.setLayoutParams(params);
     }

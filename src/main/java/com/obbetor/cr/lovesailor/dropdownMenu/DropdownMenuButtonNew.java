@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.obbetor.cr.lovesailor.R;
 
 /**
- * A DropdownMenuButton whose title can be switched to the second (chosen-filter) colour.
+ * A DropdownMenuButton whose title can be switched to the second colour, for the title bar.
  */
 public class DropdownMenuButtonNew extends DropdownMenuButton {
 

@@ -22,7 +22,7 @@ public class GlobalData {
 
     public static String[] certLevel  = new String[]{"无限航区", "沿海一等", "沿海二等","沿海三等","内河航区"};
 
-    public static String[] shipType = new String[]{"散货杂船", "集装箱船", "游轮","化学品船","油化船","液化气船","工程船",
+    public static String[] shipType = new String[]{"散杂货船", "集装箱船", "油轮","化学品船","油化船","液化气船","工程船",
             "冷藏船","LNG动力船","滚装汽车船","客/邮船","拖轮","渔船","木材船","渔政船","海监船","其他船型","多用途船"};
 
 }

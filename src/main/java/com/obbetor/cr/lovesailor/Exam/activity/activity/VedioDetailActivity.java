@@ -218,7 +218,7 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
         // Points are granted on the first resume after the share sheet was opened. The listener's
         // success or failure is not consulted.
         if (hasShare) {
-            AddPointUtil.addPoint(mContext, VedioDetailActivity.this, 11);
+            AddPointUtil.addPoint(VedioDetailActivity.this, VedioDetailActivity.this, 11);
             hasShare = false;
         }
         // An empty resource URL means either no detail has arrived yet or the video is not
@@ -766,7 +766,7 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
                         ev_input.setVisibility(View.VISIBLE);
                         ev_input.setFocusable(false);
                         DialogWithList.showSucessDialog(VedioDetailActivity.this);
-                        AddPointUtil.addPoint(mContext, VedioDetailActivity.this, 10);
+                        AddPointUtil.addPoint(VedioDetailActivity.this, VedioDetailActivity.this, 10);
                     }
 
                     @Override
