@@ -178,7 +178,7 @@ class MessageHandler extends Handler {
                 // For example, 45000 ms buffered of 180000 ms gives 25 percent.
                 int percent = (int) (bufferPositionMs * 100.0F / durationMs);
                 VcPlayerLog.d(PlayerController.TAG, "更新总体缓冲进度 " + percent + "%");
-                if (owner.bufferingListener != null)
+                if (owner.bufferingListener != null && durationMs > 0)
                     owner.bufferingListener.onBufferingUpdate(percent);
                 // Reschedules itself. The loop ends only when cancelBufferUpdate removes the
                 // pending message or messageHandler is nulled.
