@@ -22,6 +22,7 @@ public abstract class PositionReporter {
      * then every 30 seconds.
      */
     public void startReporting() {
+        stopReporting();
         if (executor == null || executor.isShutdown())
             executor = Executors.newSingleThreadScheduledExecutor();
         executor.scheduleAtFixedRate(new ReportTask(this), 0, 30 * 1000, TimeUnit.MILLISECONDS);
