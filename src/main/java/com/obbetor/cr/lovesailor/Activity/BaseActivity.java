@@ -29,7 +29,7 @@ public class BaseActivity extends Activity {
 
     /**
      * Static, and set by every onCreate, so it points at the most recently created activity. The
-     * Umeng calls in onResume and onPause pass this, not necessarily the current instance.
+     * Umeng calls in onResume and onPause use the current instance instead.
      */
     protected static BaseActivity mContext;
     private BaseActivity oContext;
@@ -57,14 +57,14 @@ public class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onResume(mContext);
-        MobclickAgent.onEvent(mContext, TAG);
+        MobclickAgent.onResume(this);
+        MobclickAgent.onEvent(this, TAG);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPause(mContext);
+        MobclickAgent.onPause(this);
     }
 
 
@@ -145,10 +145,13 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Returns true for an empty array. The platform sends an empty array when a request is
-     * interrupted, so that case reaches callback(), not cancel().
+     * Returns false for an empty array. The platform sends an empty array when a request is
+     * interrupted, so that case reaches cancel(), not callback().
      */
     private boolean isAll0(int[] values) {
+        if (values.length == 0) {
+            return false;
+        }
         for (int value : values) {
             if (value != PackageManager.PERMISSION_GRANTED) {
                 return false;
