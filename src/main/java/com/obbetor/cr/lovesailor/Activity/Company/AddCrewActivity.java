@@ -171,4 +171,10 @@ public class AddCrewActivity extends BaseActivity implements View.OnClickListene
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
