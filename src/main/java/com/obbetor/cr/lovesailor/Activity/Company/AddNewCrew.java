@@ -150,6 +150,7 @@ public class AddNewCrew extends BaseActivity implements
             public void httpSuccessObject(JSONObject object) {
                 MyLog.d("--------------------->>>", "httpSuccessObject");
                 EventBus.getDefault().post("", "success");
+                MyApplication.crewInfo.clear();
                 AddNewCrew.this.finish();
             }
 
