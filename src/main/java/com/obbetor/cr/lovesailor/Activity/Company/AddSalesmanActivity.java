@@ -157,6 +157,15 @@ public class AddSalesmanActivity extends BaseActivity implements View.OnClickLis
         }, 0, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void sendCode(String phone) {
         Map<String, String> param = new HashMap<String, String>();
