@@ -147,7 +147,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what <= 0) {
                 bt_send_code.setClickable(true);
                 bt_send_code.setText("获取验证码");
                 if (timer != null) {
@@ -174,6 +174,15 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         protected abstract void onNoDoubleClick(View v);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
