@@ -185,6 +185,8 @@ public class CompTabActivity extends BaseActivity implements View.OnClickListene
 						}else {
 							if(authStatus.equals("2")) {
 								iv_auth.setVisibility(View.VISIBLE);
+							}else {
+								iv_auth.setVisibility(View.GONE);
 							}
 							tv_authenticaion.setText(authStatusName);
 						}
