@@ -156,9 +156,13 @@ public class CompanyDetailActivity extends Activity implements View.OnClickListe
 					public void httpSuccessArray(JSONArray array) {
 					}
 
-					// A failed load shows nothing and leaves every field as laid out.
+					// A failed load shows the error, disables the phone button and leaves every
+					// field as laid out.
 					@Override
 					public void httpError(String message) {
+						Toast.makeText(CompanyDetailActivity.this, message,
+								Toast.LENGTH_SHORT).show();
+						bt_phone.setEnabled(false);
 					}
 				});
 	}
