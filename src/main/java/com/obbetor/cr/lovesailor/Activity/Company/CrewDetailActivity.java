@@ -111,7 +111,7 @@ public class CrewDetailActivity extends BaseActivity implements View.OnClickList
                     for (int m = 0; m < picList.size(); m++) {
                         photoList.add(picList.get(m).photo);
                     }
-                    ListAndIndex listAndIndex = new ListAndIndex(photoList, 0);
+                    ListAndIndex listAndIndex = new ListAndIndex(photoList, i);
                     Intent intent = new Intent(CrewDetailActivity.this, ImagePagerActivity.class);
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("values", listAndIndex);
