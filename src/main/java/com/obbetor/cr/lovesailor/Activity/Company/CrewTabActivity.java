@@ -274,6 +274,9 @@ public class CrewTabActivity extends BaseActivity {
 	private void getData() {
 		crewlist.clear();
 		sourceDateList.clear();
+		if (sortAdapter != null) {
+			sortAdapter.notifyDataSetChanged();
+		}
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("userId", MyApplication.getUserId_2());
