@@ -47,6 +47,13 @@ public class ForgetPwActivity extends BaseActivity implements View.OnClickListen
 				R.layout.layout_title);
 		initView();
 	}
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	private void initView(){
 		et_phone=(EditText)findViewById(R.id.et_phone);
 		et_password=(EditText)findViewById(R.id.et_password);
