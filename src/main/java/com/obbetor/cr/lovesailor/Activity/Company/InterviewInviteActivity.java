@@ -75,8 +75,9 @@ public class InterviewInviteActivity extends BaseActivity implements
 				selectionStart = et.getSelectionStart();
 				selectionEnd = et.getSelectionEnd();
 				if (wordNum.length() > maxNum) {
-					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionStart - 1;
+					int tempSelection = Math.max(0, selectionStart
+							- (wordNum.length() - maxNum));
+					s.delete(tempSelection, selectionEnd);
 					et.setText(s);
 					et.setSelection(tempSelection);// 光标放在删除处
 				}
