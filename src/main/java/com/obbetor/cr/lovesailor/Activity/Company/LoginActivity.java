@@ -35,6 +35,7 @@ import com.obbetor.cr.lovesailor.R;
 import com.obbetor.cr.lovesailor.app.MyApplication;
 import com.obbetor.cr.lovesailor.utils.MyPagerAdapter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,7 +186,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is,null,opt);
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     public View addImageById(int id){
