@@ -208,6 +208,8 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
             public void httpSuccess() {
                 Toast.makeText(NewsActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
                 // After a successful delete, page 1 is loaded again.
+                curPage = 1;
+                isPullDown = true;
                 getData(1);
             }
         });
