@@ -55,7 +55,7 @@ public class NewsCollectActivity extends BaseActivity implements View.OnClickLis
     private int lastPage = 0;
     private boolean isFirstIn = true;
     /**
-     * true makes the next non-empty page replace viewList; false makes it append. The tasks set it
+     * true makes the next non-empty page replace viewList; false makes it append. It is set
      * just before each request.
      */
     private boolean isPullDown = true;
@@ -124,7 +124,6 @@ public class NewsCollectActivity extends BaseActivity implements View.OnClickLis
      * view.
      */
     private void getData(int page) {
-        viewList.clear();
         Map<String,String> param = new HashMap<>();
         param.put("userId",MyApplication.getUserId_2());
         param.put("page",page+"");
@@ -218,6 +217,8 @@ public class NewsCollectActivity extends BaseActivity implements View.OnClickLis
             public void httpSuccess() {
                 Toast.makeText(NewsCollectActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
                 // After a successful delete, page 1 is requested again.
+                curPage = 1;
+                isPullDown = true;
                 getData(1);
             }
         });
