@@ -292,6 +292,7 @@ public class PositionDetailActivity extends BaseActivity implements View.OnClick
 
                         if(isCollection){
                             tv_collect.setText("您已收藏");
+                            iv_collect.setImageResource(R.drawable.collect_pressed);
                         }else{
                             tv_collect.setText("加入收藏");
                         }
@@ -316,6 +317,7 @@ public class PositionDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void httpError(String msg) {
                 android.util.Log.i("msg", msg);
+                Toast.makeText(PositionDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
