@@ -93,7 +93,6 @@ public class PositionManageActivity extends BaseActivity implements View.OnClick
     }
 
     private void getData() {
-        viewList.clear();
         Map<String, String> param = new HashMap<>();
         param.put("userId", MyApplication.getUserId_2());
         HttpHelper.post(this, this, "http://api.sailorapp.example/sailor/company/getPositionList", param, "加载中...", new HttpCallInterface() {
@@ -105,6 +104,7 @@ public class PositionManageActivity extends BaseActivity implements View.OnClick
             public void httpSuccessArray(JSONArray array) {
                 try {
                     if (array.length() > 0) {
+                        viewList.clear();
                         for (int i = 0; i < array.length(); i++) {
                             PositionMng position = PositionMng.createFromJson(array.getJSONObject(i));
                             viewList.add(position);
@@ -123,6 +123,10 @@ public class PositionManageActivity extends BaseActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                viewList.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 listview.setVisibility(View.GONE);
                             }
                         });
