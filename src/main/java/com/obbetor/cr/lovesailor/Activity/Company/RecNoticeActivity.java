@@ -123,6 +123,9 @@ public class RecNoticeActivity extends BaseActivity implements View.OnClickListe
         // Clearing before each request stops a repeated load, such as a tab re-select, from
         // appending duplicates.
         recList.clear();
+        if (recNoticeAdapter != null) {
+            recNoticeAdapter.notifyDataSetChanged();
+        }
         Map<String,String> param = new HashMap<>();
         param.put("userId", MyApplication.getUserId_2());
         param.put("position","");
@@ -150,8 +153,10 @@ public class RecNoticeActivity extends BaseActivity implements View.OnClickListe
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                lv_apply.setVisibility(View.VISIBLE);
-                                ll_nodata.setVisibility(View.GONE);
+                                if (tv_apply.getCurrentTextColor() == Color.parseColor("#ffa800")) {
+                                    lv_apply.setVisibility(View.VISIBLE);
+                                    ll_nodata.setVisibility(View.GONE);
+                                }
                                 recNoticeAdapter = new RecNoticeAdapter(RecNoticeActivity.this,recList,R.layout.item_rec_notice_list);
                                 lv_apply.setAdapter(recNoticeAdapter);
                                 recNoticeAdapter.notifyDataSetChanged();
