@@ -261,7 +261,9 @@ public class RecSearchActivity extends BaseActivity implements View.OnClickListe
         //从数据库中查询数据
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from records where name =?", new String[]{tempName});
         //判断游标中是否有数据
-        return cursor.moveToNext();
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        return exists;
     }
     @Override
     protected void onResume() {
@@ -440,9 +442,14 @@ public class RecSearchActivity extends BaseActivity implements View.OnClickListe
         // call builds a new adapter on a new cursor, and newest rows come first. The pattern wraps
         // the text in %, so it matches substrings: "船" matches "船长", "油船" and "渔船". A typed % or _
         // acts as a wildcard.
+        Cursor oldCursor = adapter instanceof CursorAdapter ? ((CursorAdapter) adapter).getCursor() : null;
         adapter = new SimpleCursorAdapter(this, R.layout.item_select, cursor,
                 new String[]{"name"}, new int[]{R.id.item_text}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         lv.setAdapter(adapter);
+        if (oldCursor != null) {
+            oldCursor.close();
+        }
+        lv.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
     }
 
