@@ -37,6 +37,7 @@ import com.obbetor.cr.lovesailor.dropdownMenu.ShipTypeView;
 import com.obbetor.cr.lovesailor.pullToRefresh.PullToRefreshLayout;
 import com.obbetor.cr.lovesailor.utils.UpdateManger;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -207,8 +208,15 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
 			super.handleMessage(msg);
 			String val = msg.getData().getString("value");
 			Gson gson = new Gson();
-			VersionInfBean versionInfBean = gson.fromJson(val, VersionInfBean.class);
-			
+			VersionInfBean versionInfBean;
+			try {
+				versionInfBean = gson.fromJson(val, VersionInfBean.class);
+			} catch (JsonSyntaxException e) {
+				return;
+			}
+			if (versionInfBean == null) {
+				return;
+			}
 			
 			if(!getAppInfo().equals(versionInfBean.getLastVersion())){
 	            updateManger = new UpdateManger(RecTabActivity.this);
@@ -252,6 +260,7 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
 				e.printStackTrace();
 			}
 			if (input == null) {
+				conn.disconnect();
 				return;
 			}
 			 BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -263,6 +272,13 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
 				     }
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				conn.disconnect();
 			}
 			Message msg = new Message();
 			Bundle data = new Bundle();
