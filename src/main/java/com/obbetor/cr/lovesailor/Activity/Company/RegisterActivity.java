@@ -82,6 +82,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void initView(){
         et_phone = (EditText)findViewById(R.id.et_phone);
         et_password = (EditText)findViewById(R.id.et_password);
@@ -361,7 +370,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                         JSONObject objectPosition = array.optJSONObject(i);
                                         Map<String, Object> map = new HashMap<String, Object>();
                                         map.put("position", objectPosition.optString("position"));
-                                        map.put("position", objectPosition.optString("positionCategory"));
+                                        map.put("positionCategory", objectPosition.optString("positionCategory"));
                                         MyApplication.companyPosition.add(map);
 
                                     }
