@@ -207,7 +207,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void httpError(String msg) {
-
+                Toast.makeText(ReleaseActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
