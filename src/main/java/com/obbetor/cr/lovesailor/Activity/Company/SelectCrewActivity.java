@@ -47,6 +47,12 @@ public class SelectCrewActivity extends BaseActivity implements View.OnClickList
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter = null;
+    }
+
     private void initView(){
         id = getIntent().getStringExtra("id");
 
