@@ -134,6 +134,9 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
     private void getJobWant () {
         sendList.clear();
+        if (jobWantAdapter != null) {
+            jobWantAdapter.notifyDataSetChanged();
+        }
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", MyApplication.getUserId_2());
         param.put("page","0");
@@ -192,6 +195,9 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
     private void getSendData() {
         sendList.clear();
+        if (sendNoticeAdapter != null) {
+            sendNoticeAdapter.notifyDataSetChanged();
+        }
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", MyApplication.getUserId_2());
         param.put("page","0");
@@ -274,6 +280,14 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                                 collectAdapter.notifyDataSetChanged();
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                lv_collect.setVisibility(View.GONE);
+                                ll_nodata.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -323,6 +337,14 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                                 collectAdapter = new SendAdapter(SendNoticeActivity.this, collectList, R.layout.list_position);
                                 lv_collect.setAdapter(collectAdapter);
                                 collectAdapter.notifyDataSetChanged();
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                lv_collect.setVisibility(View.GONE);
+                                ll_nodata.setVisibility(View.VISIBLE);
                             }
                         });
                     }
