@@ -74,7 +74,7 @@ public class TrainCollectActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
                 builder.show();
-                return false;
+                return true;
             }
         });
     }
