@@ -107,14 +107,22 @@ public class MessagePushActivity extends BaseActivity implements View.OnClickLis
     }
 
     public static void getData() {
+        if (context == null) {
+            return;
+        }
         messaageList.clear();
         bindInfoList.clear();
+        messageAdapter.notifyDataSetChanged();
+        bindInfoAdapter.notifyDataSetChanged();
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId",MyApplication.getUserId_2());
         HttpHelper.post(context, new MessagePushActivity(), "http://sailor-api.example/sailor/notify/infoList", param, "加载中...",
                 new HttpCallInterface() {
                     @Override
                     public void httpSuccessObject(JSONObject object) {
+                        if (lv_message == null) {
+                            return;
+                        }
                         try {
                             JSONArray jsonArray = object.optJSONArray("courseList");
                             if (jsonArray.length()>0) {
@@ -220,6 +228,18 @@ public class MessagePushActivity extends BaseActivity implements View.OnClickLis
                         getData();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+            lv_message = null;
+            lv_bind = null;
+            messageAdapter = null;
+            bindInfoAdapter = null;
+        }
     }
 
     @Override
