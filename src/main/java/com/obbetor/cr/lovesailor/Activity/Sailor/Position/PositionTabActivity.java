@@ -252,7 +252,9 @@ public class PositionTabActivity extends BaseActivity{
         }else {
             dropdownMenuView.setTitle(MyApplication.loginCrewInfo.get("type"), 3);
         }
-        getSendData(1);
+        isPullDown = true;
+        curPage = 1;
+        getSendData(curPage);
     }
 
     /**
@@ -387,6 +389,12 @@ public class PositionTabActivity extends BaseActivity{
         if (!TextUtils.isEmpty(MyApplication.loginCrewInfo.get("position"))) {
             tv_position.setText(MyApplication.loginCrewInfo.get("position"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private boolean isFirstIn = true;
