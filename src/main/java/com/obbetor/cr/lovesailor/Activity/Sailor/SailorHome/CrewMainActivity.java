@@ -111,6 +111,15 @@ public class CrewMainActivity extends TabActivity implements CompoundButton.OnCh
 		MobclickAgent.onPause(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		if (mTabHost == getTabHost()) {
+			mTabHost = null;
+		}
+		super.onDestroy();
+	}
+	
 	private void getPushNum() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", MyApplication.getUserId_2());
@@ -264,12 +273,12 @@ public class CrewMainActivity extends TabActivity implements CompoundButton.OnCh
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {//返回鍵關閉
-		// Every key is consumed because this always returns true. Only a back key-down leads
-		// anywhere.
+		// The back key is consumed here; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			exit();
+			return true;
 		}		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void exit() {
