@@ -308,7 +308,9 @@ public class BindingCompanyActivity extends BaseActivity implements View.OnClick
 	 */
 	private boolean hasData(String tempName) {
 		Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from companys where name =?", new String[]{tempName});
-		return cursor.moveToNext();
+		boolean found = cursor.moveToNext();
+		cursor.close();
+		return found;
 	}
 
 	/**
@@ -327,8 +329,12 @@ public class BindingCompanyActivity extends BaseActivity implements View.OnClick
 				new String[]{"%" + tempName + "%"});
 		mListView.setVisibility(View.VISIBLE);
 		// A new adapter is built on every text change, replacing the previous one.
+		BaseAdapter oldAdapter = adapter;
 		adapter = new SimpleCursorAdapter(this, R.layout.search_item, cursor, new String[]{"name"}, new int[]{R.id.item_text}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		mListView.setAdapter(adapter);
+		if (oldAdapter instanceof CursorAdapter) {
+			((CursorAdapter) oldAdapter).changeCursor(null);
+		}
 		adapter.notifyDataSetChanged();
 	}
 
