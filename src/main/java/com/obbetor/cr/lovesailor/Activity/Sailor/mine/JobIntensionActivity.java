@@ -92,6 +92,14 @@ public class JobIntensionActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void getData(){
+		// The cert, ship type and area options depend on the position category, so a category
+		// changed by the position screen clears them before they are shown.
+		String newCategory = MyApplication.loginCrewInfo.get("positionCategory");
+		if(!TextUtils.isEmpty(positionCategory) && !positionCategory.equals(newCategory)){
+			MyApplication.loginCrewInfo.put("type", "");
+			MyApplication.loginCrewInfo.put("area", "");
+			MyApplication.loginCrewInfo.put("cert", "");
+		}
 		if(MyApplication.isComplete){
 			btn_use.setVisibility(View.GONE);
 		}else{
@@ -350,11 +358,7 @@ public class JobIntensionActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.rl_position:
-			// The cert, ship type and area options depend on the position category, so choosing a
-			// new position clears them. getData then shows them empty on return.
-			MyApplication.loginCrewInfo.put("type", "");
-			MyApplication.loginCrewInfo.put("area", "");
-			MyApplication.loginCrewInfo.put("cert", "");
+			// getData clears the cert, ship type and area on return if the category changed.
 			Intent intent = new Intent(this,PositionSelectActivity.class);
 			MyApplication.positionFlag = "JobIntensionActivity";
 			startActivity(intent);
