@@ -177,6 +177,7 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 		} else {
 			param.put("crewId", getIntent().getStringExtra("crewID"));
 		}
+		final boolean ownResume = TextUtils.isEmpty(getIntent().getStringExtra("crewID"));
 		HttpHelper.post(this, this, "http://app-server.example/sailor/crew/resumePreview", param, "加载中...", new HttpCallInterface() {
 
 			@Override
@@ -197,7 +198,7 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 				}
 
 				// 毕业院校
-				if (!TextUtils.isEmpty(MyApplication.loginCrewInfo.get("editSchool"))) {
+				if (ownResume && !TextUtils.isEmpty(MyApplication.loginCrewInfo.get("editSchool"))) {
 
 					school = MyApplication.loginCrewInfo.get("editSchool");
 				} else {
@@ -208,7 +209,7 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 
 
 				// 英语水平
-				if (!TextUtils.isEmpty(MyApplication.loginCrewInfo.get("editEnglish"))) {
+				if (ownResume && !TextUtils.isEmpty(MyApplication.loginCrewInfo.get("editEnglish"))) {
 
 					english = MyApplication.loginCrewInfo.get("editEnglish");
 				} else {
@@ -232,7 +233,7 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 				}
 
 				// 工作年限
-				if (!TextUtils.isEmpty(MyApplication.loginCrewInfo.get("editJobYear"))) {
+				if (ownResume && !TextUtils.isEmpty(MyApplication.loginCrewInfo.get("editJobYear"))) {
 
 					worktime = MyApplication.loginCrewInfo.get("editJobYear");
 				} else {
@@ -246,7 +247,7 @@ public class PreviewResumeActivity extends BaseActivity implements View.OnClickL
 				}
 
 				// 个人简介
-				if (!TextUtils.isEmpty(MyApplication.loginCrewInfo.get("editRemark"))) {
+				if (ownResume && !TextUtils.isEmpty(MyApplication.loginCrewInfo.get("editRemark"))) {
 
 					remark = MyApplication.loginCrewInfo.get("editRemark");
 				} else {
