@@ -82,9 +82,13 @@ public class TrainScreenActivity extends BaseActivity implements View.OnClickLis
                 // later.
                 TrainScreenActivity.this.id = firstList.get(position).id;
                 TrainScreenActivity.this.name = firstList.get(position).name;
-                // Only the second list is cleared. The third list keeps the previous branch's rows
-                // until a second-level row is tapped.
+                // The second and third lists are cleared. The third list stays empty until a
+                // second-level row is tapped.
                 secondList.clear();
+                lastList.clear();
+                if (lastAdapter != null) {
+                    lastAdapter.notifyDataSetChanged();
+                }
                 for (int j = 0; j < firstList.size(); j++) {
                     firstList.get(j).setCheck(false);
                 }
