@@ -85,10 +85,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, TrainDetailActivity.class);
                             in.putExtra("id", paramMap.get("classID").toString());
@@ -104,10 +105,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, VedioDetailActivity.class);
                             in.putExtra("videoId", paramMap.get("videoId").toString());
@@ -123,10 +125,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, HistoryScoreNewActivity.class);
                             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -141,10 +144,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, PreviewResumeActivity.class);
                             in.putExtra("crewID", paramMap.get("crewID").toString());
@@ -160,10 +164,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, PositionDetailActivity.class);
                             in.putExtra("positionId", paramMap.get("jobID").toString());
@@ -179,10 +184,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in1 = new Intent(context, InvitationCodeMainActivity.class);
                             in1.putExtra("type", 2);
@@ -199,10 +205,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, TideSearchActivity.class);
                             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -217,10 +224,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, CompanySearchActivity.class);
                             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -235,10 +243,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, ScoreSearchActivity.class);
                             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -252,10 +261,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, CertSearchActivity.class);
                             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -269,10 +279,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, SeniorSearchActivity.class);
                             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -286,10 +297,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, TyphoonActivity.class);
                             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -303,10 +315,11 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void execute(final Map paramMap, Uri uri,final Context context) {
                 goHome();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (MyApplication.is_login) {
                             Intent in = new Intent(context, ShipPositionActivity.class);
                             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -754,7 +767,7 @@ public class WelcomeActivity extends BaseActivity {
                                 JSONObject jsonObjectPosition = positionArray.optJSONObject(i);
                                 Map<String,Object> map = new HashMap<>();
                                 map.put("position",jsonObjectPosition.optString("position"));
-                                map.put("position", jsonObjectPosition.optString("positionCategory"));
+                                map.put("positionCategory", jsonObjectPosition.optString("positionCategory"));
                                 MyApplication.companyPosition.add(map);
                             }
                         }
