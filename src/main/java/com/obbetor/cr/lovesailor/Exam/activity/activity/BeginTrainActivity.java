@@ -67,7 +67,7 @@ public class BeginTrainActivity extends BaseActivity {
     private ViewTopicAdapter ViewTopicAdapter;
     /**
      * Static so the static nextPage() can reach it; it holds the pager of the most recently
-     * created instance.
+     * created instance until that instance is destroyed.
      */
     private static ReaderViewPager readerViewPager;
     private ImageView shadowView;
@@ -103,6 +103,8 @@ public class BeginTrainActivity extends BaseActivity {
      * 是否提示自动交卷
      */
     private boolean canShowdialog = true;
+    private boolean timeUpDialogShown = false;
+    private CountDownTimer countDownTimer;
     /**
      * 上次的答题情况
      */
@@ -328,7 +330,7 @@ public class BeginTrainActivity extends BaseActivity {
     private void countDown(long timeInMills) {
         // Ticks once per second. examTime is in minutes, so 45 gives 2,700,000 ms. A missing extra
         // defaults to 0, and the timer then finishes at once.
-        new CountDownTimer(timeInMills, 1000) {
+        countDownTimer = new CountDownTimer(timeInMills, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -346,6 +348,7 @@ public class BeginTrainActivity extends BaseActivity {
                         finish();
 
                     } else {
+                        timeUpDialogShown = true;
                         DialogWithList.showSimpleDialog(BeginTrainActivity.this, "考试时间到，已为您自动交卷，本次答题" + totalNum + "道，得分" + examRelationBean1.getExamInfoData().getRightEnum() + "分！", "", new DialogWithList.OkcallBack() {
                             @Override
                             public void ok() {
@@ -368,6 +371,9 @@ public class BeginTrainActivity extends BaseActivity {
      * 下一页
      */
     public static void nextPage() {
+        if (readerViewPager == null) {
+            return;
+        }
         int nowIndex = readerViewPager.getCurrentItem();
         // The index is never below 0 here. ViewPager clamps a value past the last page to the last
         // page.
@@ -401,13 +407,13 @@ public class BeginTrainActivity extends BaseActivity {
                 }
                 list.clear();
                 // This builds one entry per question. The first entry is 4 (current), the rest are
-                // 3. With 5 questions, i runs 0 to 3, and the first pass adds two entries, giving
-                // 5. A single question leaves the list empty.
-                for (int i = 0; i < datas.getExamQuestionDatas().size() - 1; i++) {
+                // 3. With 5 questions, i runs 0 to 4, giving 5 entries.
+                for (int i = 0; i < datas.getExamQuestionDatas().size(); i++) {
                     if (i == 0) {
                         list.add(new BaseTrainInfBean(4, 0));
+                    } else {
+                        list.add(new BaseTrainInfBean(3, 0));
                     }
-                    list.add(new BaseTrainInfBean(3, 0));
                 }
                 if (ViewTopicAdapter != null) {
                     ViewTopicAdapter.setDataNum(list);
@@ -590,6 +596,18 @@ public class BeginTrainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (readerViewPager != null && readerViewPager == findViewById(R.id.readerViewPager)) {
+            readerViewPager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // This blocks the time-up dialog while paused. A dialog shown against a hidden screen
@@ -604,11 +622,12 @@ public class BeginTrainActivity extends BaseActivity {
         // This catches up a time-up that happened while paused. It relies on the exact title text
         // set in onFinish. The count shown comes from the bean's getTotalNum, not the totalNum
         // field.
-        if (title.getText().toString().equals("时间到！")) {
+        if (title.getText().toString().equals("时间到！") && !timeUpDialogShown) {
             if (TextUtils.isEmpty(totalNum) || TextUtils.isEmpty("" + datas.getExamQuestionDatas().get(0).getResultId())) {
                 finish();
 
             } else {
+                timeUpDialogShown = true;
                 DialogWithList.showSimpleDialog(BeginTrainActivity.this, "考试时间到，已为您自动交卷，本次答题" + examRelationBean1.getExamInfoData().getTotalNum() + "道，得分" + examRelationBean1.getExamInfoData().getRightEnum() + "分！", "", new DialogWithList.OkcallBack() {
                     @Override
                     public void ok() {
