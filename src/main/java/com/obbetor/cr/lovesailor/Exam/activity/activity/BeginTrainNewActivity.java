@@ -133,6 +133,8 @@ public class BeginTrainNewActivity extends BaseActivity {
      */
     private int befClickPosition = 0;
     private boolean canShowdialog = true;
+    private boolean timeUpShown = false;
+    private CountDownTimer timer;
     private List<ExamQuestionBean> questionList = new ArrayList<>();
 
     MyLoadingDialog myLoadingDialog;
@@ -350,7 +352,9 @@ public class BeginTrainNewActivity extends BaseActivity {
                 readerViewPager.setCurrentItem(position);
                 // Sets the previously current entry back to 3 before the clicked question is
                 // marked.
-                list.get(befPosition).setAnswerStatus(3);
+                if (list.get(befPosition).getAnswerStatus() == 4) {
+                    list.get(befPosition).setAnswerStatus(3);
+                }
                 list.get(befClickPosition).setCleckAndStatus(0);
                 if (list.get(position).getAnswerStatus() == 1) {
                     list.get(position).setCleckAndStatus(1);
@@ -387,7 +391,7 @@ public class BeginTrainNewActivity extends BaseActivity {
      * @param time 倒计时时长（毫秒）
      */
     private void countDown(long time) {
-        CountDownTimer timer = new CountDownTimer(time, 1000) {
+        timer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Remaining time is shown in whole seconds.
@@ -400,6 +404,7 @@ public class BeginTrainNewActivity extends BaseActivity {
                 // canShowdialog is false while paused. onResume then detects the expiry by the
                 // title text, so the string "时间到！" here and in onResume must stay identical.
                 if (canShowdialog) {
+                    timeUpShown = true;
                     if (totalNum != 0) {
                         // Despite the wording, submission happens only in ok().
                         DialogWithList.showSimpleDialog(BeginTrainNewActivity.this, "考试时间到，已为您自动交卷，本次答题"
@@ -428,6 +433,9 @@ public class BeginTrainNewActivity extends BaseActivity {
      * readerViewPager.
      */
     public static void nextPage() {
+        if (readerViewPager == null) {
+            return;
+        }
         int page = readerViewPager.getCurrentItem();
         if (++page < 0) {
             page = 0;
@@ -487,6 +495,9 @@ public class BeginTrainNewActivity extends BaseActivity {
             @Override
             public void httpError(String msg) {
                 MyLog.d("--------------------->>>", "httpError" + msg);
+                if (type == 1) {
+                    return;
+                }
                 // On failure the cache is used. If it is empty, ok() retries when a network is
                 // present, otherwise it closes the screen. The pager is built even from an empty
                 // list.
@@ -516,6 +527,9 @@ public class BeginTrainNewActivity extends BaseActivity {
                 }
                 initReadViewPager();
                 initViewTopData();
+                if (questionList.size() > 0) {
+                    countDown(examTime * 60 * 1000);
+                }
             }
 
             @Override
@@ -643,12 +657,15 @@ public class BeginTrainNewActivity extends BaseActivity {
      */
     public String SendRequest(String adress_Http, String Json) {
         String returnLine = "";
+        HttpURLConnection connection = null;
+        DataOutputStream out = null;
+        BufferedReader reader = null;
         try {
             System.out.println("**************开始http通讯**************");
             System.out.println("**************调用的接口地址为**************" + adress_Http);
             System.out.println("**************请求发送的数据为**************" + Json);
             URL my_url = new URL(adress_Http);
-            HttpURLConnection connection = (HttpURLConnection) my_url.openConnection();
+            connection = (HttpURLConnection) my_url.openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setRequestMethod("POST");
@@ -656,13 +673,13 @@ public class BeginTrainNewActivity extends BaseActivity {
             connection.setInstanceFollowRedirects(true);
             connection.setRequestProperty("Content-Type", "application/json");
             connection.connect();
-            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+            out = new DataOutputStream(connection.getOutputStream());
             // The body is sent as UTF-8 to match the declared JSON content type.
             byte[] content = Json.getBytes("utf-8");
             out.write(content, 0, content.length);
             out.flush();
             out.close();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "utf-8"));
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "utf-8"));
             String line;
             System.out.println("Contents of post request start");
             while ((line = reader.readLine()) != null) {
@@ -688,6 +705,19 @@ public class BeginTrainNewActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
             // Runs whether or not the upload succeeded, so the score screen always opens with the
             // locally saved id.
             Intent intent = new Intent(BeginTrainNewActivity.this, ScoreNewActivity.class);
@@ -777,7 +807,8 @@ public class BeginTrainNewActivity extends BaseActivity {
         super.onResume();
         canShowdialog = true;
         // Shows the expiry dialog that was suppressed while paused.
-        if (title.getText().toString().equals("时间到！")) {
+        if (title.getText().toString().equals("时间到！") && !timeUpShown) {
+            timeUpShown = true;
             if (totalNum != 0) {
                 DialogWithList.showSimpleDialog(BeginTrainNewActivity.this, "考试时间到，已为您自动交卷，本次答题"
                         + totalNum + "道，得分" + score + "分！", "", new DialogWithList.OkcallBack() {
@@ -793,6 +824,18 @@ public class BeginTrainNewActivity extends BaseActivity {
             } else {
                 finish();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (readerViewPager == findViewById(R.id.readerViewPager)) {
+            readerViewPager = null;
         }
     }
 }
