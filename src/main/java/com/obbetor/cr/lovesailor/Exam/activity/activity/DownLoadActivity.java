@@ -62,7 +62,6 @@ public class DownLoadActivity extends FragmentActivity implements View.OnClickLi
         });
         EventBus.getDefault().register(this);
         instance = this;
-        downloading = 0;
     }
 
     @Override
@@ -116,6 +115,13 @@ public class DownLoadActivity extends FragmentActivity implements View.OnClickLi
         if (instance != null) {
             ToastUtil.show(instance, bean.getCatName() + " 下载完成");
             DownLoadFragment.update();
+        }
+    }
+
+    /** A subject's fetch has failed: none is being fetched, so the next start() may run. */
+    public static void failed(DownCategoryBean.CategoryListBean bean) {
+        if (downloading == bean.getCategoryId()) {
+            downloading = 0;
         }
     }
 
