@@ -107,6 +107,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     private luckMainBean luckMainBean;
     /** The prize of the last draw, as the server names it. */
     private String prize;
+    /** The lap of the draw animation that is running now. */
+    private TimeCount timeCount;
 
 
     @Override
@@ -121,6 +123,14 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         ButterKnife.inject(this);
         initView();
         luckIndex();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -326,7 +336,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 lunckyPosition = 5;
                 // Nine intervals give one tick per cell plus one to clear the last: 50 × 9 = 450
                 // ms per fast lap.
-                new TimeCount(timeC * 9, timeC).start();
+                timeCount = new TimeCount(timeC * 9, timeC);
+                timeCount.start();
             }
         });
 
@@ -407,7 +418,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 if (runCount < 3) {
                     timeC = timeC + 200;
                 }
-                new TimeCount(timeC * 9, timeC).start();
+                timeCount = new TimeCount(timeC * 9, timeC);
+                timeCount.start();
                 runCount--;
             }
             // A chained lap has just zeroed lightPosition in its constructor, so this passes only
