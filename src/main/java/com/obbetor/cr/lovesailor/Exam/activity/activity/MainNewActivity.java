@@ -700,6 +700,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                 input = conn.getInputStream();
             } catch (IOException e) {
                 e.printStackTrace();
+                conn.disconnect();
             }
             if (input != null) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -711,6 +712,14 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    conn.disconnect();
                 }
                 Message msg = new Message();
                 Bundle data = new Bundle();
