@@ -138,6 +138,10 @@ public class MoneyDetailActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void httpError(String message) {
                 MyLog.d("--------------------->>>", "httpError" + message);
+                if (pag > 1) {
+                    pag--;
+                }
+                ToastUtil.show(MoneyDetailActivity.this, message);
 
 
             }
