@@ -38,4 +38,10 @@ public class AMapLocationClient {
     public void stopLocation() {
         started = false;
     }
+
+    /** Releases the client: a result still on its way is dropped. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

@@ -98,7 +98,7 @@ public class MoreCommentActivity extends BaseActivity implements SwipeRefreshLay
 
     private void initLocation() {
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
         locationClient.setLocationListener(locationListener);
         startLocation();
     }
@@ -123,6 +123,15 @@ public class MoreCommentActivity extends BaseActivity implements SwipeRefreshLay
         locationClient.setLocationOption(locationOption);
         // 启动定位
         locationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     private String city = "";
@@ -382,6 +391,9 @@ public class MoreCommentActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void httpError(String message) {
                 MyLog.d("--------------------->>>", "httpError");
+                if (pag > 1) {
+                    pag--;
+                }
             }
 
             @Override
