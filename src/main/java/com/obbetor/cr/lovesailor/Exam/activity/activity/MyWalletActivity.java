@@ -227,7 +227,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void httpError(String message) {
                 MyLog.d("--------------------->>>", "httpError" + message);
-
+                ToastUtil.show(MyWalletActivity.this, message);
             }
 
             @Override
