@@ -90,7 +90,8 @@ public class ShenqingRecordActivity extends BaseActivity implements SwipeRefresh
         @Override
         public void run() {
             // Each run posts itself again 1500 ms later, so once started it keeps clearing both
-            // indicators every 1.5 s. Every refresh or load starts one more chain.
+            // indicators every 1.5 s. A refresh or load restarts the single chain; it is removed at
+            // destroy.
             handler.postDelayed(this, 1500);
             if (mSwipeLayout != null)
                 mSwipeLayout.setRefreshing(false);
@@ -121,9 +122,10 @@ public class ShenqingRecordActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onLoad() {
         // With lastPage 3, pulls load pages 2 and 3, and the next pull only shows the toast. page
-        // is increased before the request and is not rolled back on error.
+        // is increased before the request and is rolled back on error.
         if (page < lastPage) {
             page++;
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 1500);
             getSendData();
         } else {
@@ -133,9 +135,9 @@ public class ShenqingRecordActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // Old rows are cleared only when page 1 returns at least one item; an empty list leaves
-        // earlier rows visible.
+        // Old rows are cleared whenever page 1 returns, even with an empty list.
         page = 1;
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1500);
         getSendData();
     }
@@ -160,16 +162,16 @@ public class ShenqingRecordActivity extends BaseActivity implements SwipeRefresh
                 JSONArray jsonArray;
                 try {
                     jsonArray = data.getJSONArray("list");
+                    if (page == 1) {
+                        sendlist.clear();
+                    }
                     if (jsonArray.length() > 0) {
-                        if (page == 1) {
-                            sendlist.clear();
-                        }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             SendPosition sendPosition = SendPosition.createFromJson(jsonArray.getJSONObject(i));
                             sendlist.add(sendPosition);
                         }
-                        sendAdapter.notifyDataSetChanged();
                     }
+                    sendAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -183,7 +185,16 @@ public class ShenqingRecordActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void httpError(String message) {
                 Log.i("msg", message);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }
