@@ -89,6 +89,12 @@ public class TrainActivity extends FragmentActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         if (MyApplication.loginCrewInfo.get("headUrl")!=null&&!MyApplication.loginCrewInfo.get("headUrl").equals("")) {
             Glide.with(this)
