@@ -175,7 +175,8 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void initLocation() {
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
+        locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
         startLocation();
@@ -304,7 +305,7 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
         im_gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListAndIndex listAndIndex = new ListAndIndex(list, 0);
+                ListAndIndex listAndIndex = new ListAndIndex(list, position);
                 Intent intent = new Intent(VedioDetailActivity.this, ImagePagerActivity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("values", listAndIndex);
@@ -358,14 +359,14 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
                                                @Override
                                                public void ok(String contect) {
                                                    saveComment(contect);
-                                                   mAdapter.notifyDataSetChanged();
+                                                   if (mAdapter != null) mAdapter.notifyDataSetChanged();
                                                }
 
                                                @Override
                                                public void no() {
                                                    ev_input.setVisibility(View.VISIBLE);
                                                    ev_input.setFocusable(false);
-                                                   mAdapter.notifyDataSetChanged();
+                                                   if (mAdapter != null) mAdapter.notifyDataSetChanged();
                                                }
                                            });
                                        }
@@ -593,7 +594,7 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
         if (vedioDetailBean.getTime() == 0) {
             tv_vedio_time.setVisibility(View.GONE);
         } else {
-            tv_vedio_time.setVisibility(View.GONE);
+            tv_vedio_time.setVisibility(View.VISIBLE);
             tv_vedio_time.setText(vedioDetailBean.getTime() + "分钟");
         }
         // The four leading spaces indent the first line of the description.
@@ -611,7 +612,7 @@ public class VedioDetailActivity extends BaseActivity implements View.OnClickLis
         if (vedioDetailBean.isIsBuy()) {
             tv_vedio_price.setText("已购买");
         }
-        if (vedioDetailBean.getPrice().equals(BigDecimal.ZERO)) {
+        if (vedioDetailBean.getPrice().compareTo(BigDecimal.ZERO) == 0) {
             tv_vedio_price.setText("免费");
             lin_class_image.setVisibility(View.GONE);
             tv_pay.setVisibility(View.GONE);
