@@ -67,8 +67,8 @@ public class VedioSearchActivity extends BaseActivity implements View.OnClickLis
     private List<VedioSearchBean.CourseListBean> list = new ArrayList<>();
     private ClassAdapter classAdapter;
     /**
-     * Stays as set in initView. Once a tag has arrived, every later search, including typed ones,
-     * is sent as type "2".
+     * Set in initView and cleared when a typed query that differs from it is submitted, so that
+     * search is sent as type "1".
      */
     private String tag="";//标签点进来的内容
     @Override
@@ -104,6 +104,9 @@ public class VedioSearchActivity extends BaseActivity implements View.OnClickLis
                     // Empty input shows a toast instead of a request. Text of spaces only passes
                     // this check but is sent trimmed to empty.
                     if (!TextUtils.isEmpty(edit_search.getText().toString())) {
+                        if (!edit_search.getText().toString().equals(tag)) {
+                            tag = "";
+                        }
                         searchTeacher();
                     } else {
                         ToastUtil.show(VedioSearchActivity.this, "请输入内容！");
