@@ -84,6 +84,9 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
         if (mAliyunVodPlayerView != null) {
             mAliyunVodPlayerView.onDestroy();
