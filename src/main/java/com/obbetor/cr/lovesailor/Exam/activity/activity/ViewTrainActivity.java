@@ -220,6 +220,15 @@ public class ViewTrainActivity extends BaseActivity implements View.OnClickListe
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (readerViewPager != null && readerViewPager.getContext() == this) {
+            readerViewPager = null;
+        }
+        super.onDestroy();
+    }
+
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
@@ -252,7 +261,8 @@ public class ViewTrainActivity extends BaseActivity implements View.OnClickListe
     private void initLocation() {
         locationClient = new AMapLocationClient(this.getApplicationContext());
         //设置定位参数
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
+        locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
         startLocation();
@@ -575,6 +585,7 @@ public class ViewTrainActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void httpError(String msg) {
+                ToastUtil.show(ViewTrainActivity.this, msg);
                 MyLog.d("--------------------->>>", "httpError" + msg);
             }
 
@@ -669,6 +680,7 @@ public class ViewTrainActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void httpError(String msg) {
+                ToastUtil.show(ViewTrainActivity.this, msg);
                 MyLog.d("--------------------->>>", "httpError" + msg);
             }
 
@@ -731,6 +743,9 @@ public class ViewTrainActivity extends BaseActivity implements View.OnClickListe
      * 获取分享题信息
      */
     private void getShareQuestion() {
+        if (datas.isEmpty()) {
+            return;
+        }
         Map<String, String> param = new HashMap<>();
         param.put("resultId", resultId);
         param.put("objectId", datas.get(Integer.parseInt(tv_number_page.getText().toString()) - 1).getQuestionId() + "");
@@ -913,7 +928,7 @@ public class ViewTrainActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void ok(String contect) {
                 saveReply(commentListBean.getCommentId() + "", contect);
-                commentToQuestion = false;
+                commentToQuestion = true;
 
             }
 
