@@ -174,11 +174,26 @@ public class ViewTrainNewActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        if (readerViewPager != null && readerViewPager.getContext() == this) {
+            readerViewPager = null;
+        }
+        super.onDestroy();
+    }
+
     private void initLocation() {
         // 初始化client
         locationClient = new AMapLocationClient(this.getApplicationContext());
         // 设置定位参数
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
+        locationClient.setLocationOption(locationOption);
         // 设置定位回调监听
         locationClient.setLocationListener(locationListener);
         startLocation();
@@ -863,7 +878,7 @@ public class ViewTrainNewActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void ok(String contect) {
                 saveReply("" + commentListBean.getCommentId(), contect);
-                isNewComment = false;
+                isNewComment = true;
             }
 
             @Override
