@@ -93,10 +93,8 @@ public class CommentAdapter extends ArrayAdapter<CommentBean.PageInfosBean.ListB
             public void onClick(View view) {
                 if (listBean.getLikesStatus() == 2) {
                     addExamLikes("" + listBean.getCommentId(), resultId, finalHolder.tv_number, finalHolder.im_zan);
-                    listBean.setLikesStatus(1);
                 } else {
                     removeLikes("" + listBean.getCommentId(), resultId, finalHolder.tv_number, finalHolder.im_zan);
-                    listBean.setLikesStatus(2);
                 }
             }
         });
@@ -142,7 +140,7 @@ public class CommentAdapter extends ArrayAdapter<CommentBean.PageInfosBean.ListB
         }
     }
 
-    private void addExamLikes(String commentId, String mResultId, final TextView tv_number, final ImageView im_zan) {
+    private void addExamLikes(final String commentId, String mResultId, final TextView tv_number, final ImageView im_zan) {
         Map<String, String> param = new HashMap<>();
         param.put("resultId", mResultId);
         param.put("commentId", commentId);
@@ -171,13 +169,18 @@ public class CommentAdapter extends ArrayAdapter<CommentBean.PageInfosBean.ListB
                 MyLog.d("--------------------->>>", "httpSuccess");
                 int number = Integer.parseInt(tv_number.getText().toString());
                 tv_number.setText("" + (number + 1));
+                CommentBean.PageInfosBean.ListBean bean = findBean(commentId);
+                if (bean != null) {
+                    bean.setLikesStatus(1);
+                    bean.setLikesNum(bean.getLikesNum() + 1);
+                }
                 canZan = false;
                 im_zan.setImageResource(R.mipmap.ic_zaned);
             }
         });
     }
 
-    private void removeLikes(String commentId, String mResultId, final TextView tv_number, final ImageView im_zan) {
+    private void removeLikes(final String commentId, String mResultId, final TextView tv_number, final ImageView im_zan) {
         Map<String, String> param = new HashMap<>();
         param.put("resultId", mResultId);
         param.put("commentId", commentId);
@@ -206,6 +209,11 @@ public class CommentAdapter extends ArrayAdapter<CommentBean.PageInfosBean.ListB
                 MyLog.d("--------------------->>>", "httpSuccess");
                 int number = Integer.parseInt(tv_number.getText().toString());
                 tv_number.setText("" + (number - 1));
+                CommentBean.PageInfosBean.ListBean bean = findBean(commentId);
+                if (bean != null) {
+                    bean.setLikesStatus(2);
+                    bean.setLikesNum(bean.getLikesNum() - 1);
+                }
                 canZan = true;
                 im_zan.setImageResource(R.mipmap.ic_zan);
             }
@@ -215,5 +223,14 @@ public class CommentAdapter extends ArrayAdapter<CommentBean.PageInfosBean.ListB
     @Override
     public int getCount() {
         return list.size();
+    }
+
+    private CommentBean.PageInfosBean.ListBean findBean(String commentId) {
+        for (CommentBean.PageInfosBean.ListBean bean : list) {
+            if (commentId.equals("" + bean.getCommentId())) {
+                return bean;
+            }
+        }
+        return null;
     }
 }

@@ -48,6 +48,10 @@ public class CommentBean {
                 return likesNum;
             }
 
+            public void setLikesNum(int likesNum) {
+                this.likesNum = likesNum;
+            }
+
             public int getLikesStatus() {
                 return likesStatus;
             }
