@@ -82,6 +82,8 @@ public class CommentNewAdapter extends ArrayAdapter<CommentAndrReplayBean.Commen
         }
         if(!TextUtils.isEmpty(bean.getHeadUrl())){
             Glide.with(mcontext).load("http://images.example/"+bean.getHeadUrl()+"-s.0.jpg").into(holder.im_com_head);
+        }else{
+            Glide.with(mcontext).load(R.drawable.ic_placeholder).into(holder.im_com_head);
         }
         holder.tv_name.setText(bean.getName());
         holder.tv_time.setText(bean.getTime());
