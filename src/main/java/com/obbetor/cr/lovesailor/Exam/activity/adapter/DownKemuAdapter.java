@@ -77,6 +77,7 @@ public class DownKemuAdapter extends RecyclerView.Adapter<DownKemuAdapter.ViewHo
         holder.recyclerView.setAdapter(downsorceAdapter);
         // Each bind starts collapsed; the forced-open check below can override this.
         holder.recyclerView.setVisibility(View.GONE);
+        bean.setCover(false);
         holder.im_cover.setImageResource(R.mipmap.m_down);
         holder.rl_tite.setOnClickListener(new View.OnClickListener() {
             @Override
