@@ -24,9 +24,12 @@ import com.obbetor.cr.lovesailor.utils.MyLog;
 import com.obbetor.cr.lovesailor.utils.NetWorkUtils;
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,16 +70,18 @@ public class DowningAdapter extends RecyclerView.Adapter<DowningAdapter.ViewHold
             viewHolder.ve_line.setVisibility(View.VISIBLE);
         }
         // Integer percentage, truncated. For example, aCount 250 of count 1000 gives 25.
-        int i = bean.getaCount() * 100 / bean.getCount();
+        int i = bean.getCount() == 0 ? 0 : bean.getaCount() * 100 / bean.getCount();
         viewHolder.bar.setProgress(Long.parseLong("" + i));
         // count is one field shared by all rows. Each bind overwrites it with this row's aCount,
-        // and getQuestion adds each saved page's size to it.
+        // and getQuestion sets it to the bean's aCount plus each saved page's size.
         count = bean.getaCount();
         // While downLoad is set, rows show a status label instead of the buttons. Only rows whose
         // isDownLoad is true start fetching; the rest read 等待中.
         if (MyApplication.downLoad){
             if (bean.isDownLoad()){
-                getQuestion(bean, "0", viewHolder.bar, viewHolder.im_down, viewHolder.tv_pause, viewHolder.tv_down);
+                if (mRunning.add(bean.getCategoryId() + "")) {
+                    getQuestion(bean, "0", viewHolder.bar, viewHolder.im_down, viewHolder.tv_pause, viewHolder.tv_down);
+                }
                 viewHolder.tv_down.setText("下载中");
             }else{
                 viewHolder.tv_down.setText("等待中");
@@ -103,7 +108,9 @@ public class DowningAdapter extends RecyclerView.Adapter<DowningAdapter.ViewHold
                 MyApplication.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        getQuestion(bean, "0", viewHolder.bar, viewHolder.im_down, viewHolder.tv_pause, viewHolder.tv_down);
+                        if (mRunning.add(bean.getCategoryId() + "")) {
+                            getQuestion(bean, "0", viewHolder.bar, viewHolder.im_down, viewHolder.tv_pause, viewHolder.tv_down);
+                        }
 
                         // The global flag is set after getQuestion returns. Rows bound after this
                         // show status labels.
@@ -140,6 +147,7 @@ public class DowningAdapter extends RecyclerView.Adapter<DowningAdapter.ViewHold
 
 
     public int count = 0;
+    private final Set<String> mRunning = Collections.synchronizedSet(new HashSet<String>());
     /**
      * Requests pages of up to 1000 questions after bean's maxQuestionId. Each non-empty page
      * advances that id on bean and recurses. An empty page marks the category finished.
@@ -187,7 +195,7 @@ public class DowningAdapter extends RecyclerView.Adapter<DowningAdapter.ViewHold
                     long b = System.currentTimeMillis();
                     // Elapsed milliseconds divided by 100. For example, 2500 ms logs 25.
                     Log.e("存数据速度-------->", "" + (b - a) / 100);
-                    count = count + examQuestionNewBean.getQuestionList().size();
+                    count = bean.getaCount() + examQuestionNewBean.getQuestionList().size();
                     try {
                         TasksDao.findCategoryById(bean.getCategoryId());
                         CategoryListBean bbbb = TasksDao.findCategoryById(bean.getCategoryId()).get(0);
@@ -208,6 +216,8 @@ public class DowningAdapter extends RecyclerView.Adapter<DowningAdapter.ViewHold
                         Log.e("1最大Id", "" + bbbb.getMaxQuestionId());
                     } catch (Exception e) {
                         bar.setProgress(0);
+                        bean.setaCount(count);
+                        bean.setMaxQuestionId(examQuestionNewBean.getMaxQuestionId());
                     }
                     // keep fetching until the server returns an empty page
                     getQuestion(bean, examQuestionNewBean.getMaxQuestionId() + "", bar, im_down, tv_pause, tv_down);
@@ -216,6 +226,7 @@ public class DowningAdapter extends RecyclerView.Adapter<DowningAdapter.ViewHold
                     // stored with status 2, whereas pages in progress use 1.
                     bean.setaCount(bean.getCount());
                     TasksDao.updateDown(bean,2);
+                    mRunning.remove(bean.getCategoryId() + "");
                     DownLoadActivity.update();
                     DownLoadActivity.changeData(bean);
                     Log.e("2已下载数量", "" + bean.getaCount());
@@ -232,6 +243,8 @@ public class DowningAdapter extends RecyclerView.Adapter<DowningAdapter.ViewHold
             @Override
             public void httpError(String msg) {
                 MyLog.d("--------------------->>>", "httpError" + msg);
+                mRunning.remove(bean.getCategoryId() + "");
+                DownLoadActivity.failed(bean);
                 // On error the buttons return so the user can start the download again.
                 im_down.setVisibility(View.VISIBLE);
                 tv_pause.setVisibility(View.VISIBLE);
