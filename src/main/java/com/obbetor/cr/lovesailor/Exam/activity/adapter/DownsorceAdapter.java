@@ -2,6 +2,7 @@ package com.obbetor.cr.lovesailor.Exam.activity.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -72,6 +73,8 @@ public class DownsorceAdapter extends RecyclerView.Adapter<DownsorceAdapter.View
         // The label starts hidden and is shown only when the category appears in one of the local
         // lists below.
         viewHolder.tv_down.setVisibility(View.GONE);
+        viewHolder.tv_down.setTextColor(viewHolder.defaultDownColors);
+        viewHolder.im_down.setVisibility(View.VISIBLE);
         // Both DAO queries run on every bind. A match in findAllList1 labels the row 下载中.
         List<CategoryListBean> downList = TasksDao.findAllList1();
         for (int i = 0; i < downList.size(); i++) {
@@ -163,12 +166,14 @@ public class DownsorceAdapter extends RecyclerView.Adapter<DownsorceAdapter.View
 
         public ImageView im_down;
         public View ve_line;
+        public final ColorStateList defaultDownColors;
 
         public ViewHolder(View v) {
             super(v);
             im_down = (ImageView) v.findViewById(R.id.im_down);
             tv_First = (TextView) v.findViewById(R.id.tv_First);
             tv_down = (TextView) v.findViewById(R.id.tv_down);
+            defaultDownColors = tv_down.getTextColors();
             ve_line = v.findViewById(R.id.ve_line);
         }
     }
