@@ -66,8 +66,8 @@ public class ImageAdapter extends ArrayAdapter<String> {
                     }else{
                         list.addAll(mInfoList);
                     }
-                    // The pager always starts at index 0, whichever tile was tapped.
-                    ListAndIndex listAndIndex = new ListAndIndex(list, 0);
+                    // The pager starts at the tapped tile's index.
+                    ListAndIndex listAndIndex = new ListAndIndex(list, position);
                     Intent intent = new Intent(context, ImagePagerActivity.class);
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("values", listAndIndex);
