@@ -63,9 +63,8 @@ public class MyVedioAdapter extends RecyclerView.Adapter<MyVedioAdapter.ViewHold
         }else {
             holder.tv_number.setVisibility(View.VISIBLE);
         }
-        // BigDecimal.equals also compares scale, so only a zero of scale 0 gets the free label.
-        // For example, 0 matches but 0.00 shows as a price.
-        if (bean.getPrice().equals(BigDecimal.ZERO)){
+        // compareTo ignores scale, so any zero price such as 0 or 0.00 gets the free label.
+        if (bean.getPrice().compareTo(BigDecimal.ZERO) == 0){
             holder.tv_price.setText("免费");
         }
 
