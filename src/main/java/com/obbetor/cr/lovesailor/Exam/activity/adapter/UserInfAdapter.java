@@ -35,7 +35,7 @@ public class UserInfAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return videoInfoListBean.size();
+        return videoInfoListBean.get(position);
     }
 
     @Override
