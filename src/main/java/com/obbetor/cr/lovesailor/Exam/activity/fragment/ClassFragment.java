@@ -85,6 +85,7 @@ public class ClassFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 if (pag==1){
                     list.clear();
+                    myVedioAdapter.notifyDataSetChanged();
                 }
 
                 if (vedioListBean.getCourseList().size()>0){
@@ -105,6 +106,9 @@ public class ClassFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void httpError(String message) {
                 MyLog.d("--------------------->>>", "httpError" + message);
+                if (pag > 1 && ClassFragment.this.pag == pag) {
+                    ClassFragment.this.pag = pag - 1;
+                }
             }
 
             @Override
@@ -136,7 +140,6 @@ public class ClassFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            handler.postDelayed(this, 1500);
             if (mSwipeLayout != null) {
                 mSwipeLayout.setRefreshing(false);
             }
