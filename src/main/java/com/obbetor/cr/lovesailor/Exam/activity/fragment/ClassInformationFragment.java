@@ -254,7 +254,7 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
                         }
                         lv_train.setVisibility(View.VISIBLE);
                         trainAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (page == 1) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -275,6 +275,9 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void httpError(String message) {
+                if (page > 1 && curPage == page) {
+                    curPage = page - 1;
+                }
             }
 
             @Override
@@ -304,7 +307,6 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            handler.postDelayed(this, 1500);
             if (mSwipeLayout != null) {
                 mSwipeLayout.setRefreshing(false);
             }
@@ -319,6 +321,7 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
     public void onLoad() {
         if (canLoadMore) {
             curPage++;
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 1500);
             getData(curPage, shaixuanId);
         } else {
@@ -329,6 +332,7 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
     @Override
     public void onRefresh() {
         curPage = 1;
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1500);
         getData(curPage, shaixuanId);
     }
@@ -420,5 +424,11 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(getActivity());
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 }
