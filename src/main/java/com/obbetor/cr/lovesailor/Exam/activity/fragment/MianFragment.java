@@ -140,8 +140,12 @@ public class MianFragment extends Fragment implements View.OnClickListener{
      */
     private void initLocation() {
         //初始化client
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getActivity().getApplicationContext());
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
+        locationClient.setLocationOption(locationOption);
         //设置定位监听
         locationClient.setLocationListener(locationListener);
         startLocation();
@@ -249,6 +253,7 @@ public class MianFragment extends Fragment implements View.OnClickListener{
      * vedioHomeBean to be set.
      */
     private void setUpData() {
+        mTags.clear();
         for (int i = 0; i < vedioHomeBean.getLabelList().size(); i++) {
             Tag tag = new Tag();
             tag.setId(i);
@@ -676,5 +681,13 @@ public class MianFragment extends Fragment implements View.OnClickListener{
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 }
