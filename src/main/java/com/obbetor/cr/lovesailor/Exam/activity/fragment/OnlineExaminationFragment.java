@@ -50,6 +50,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -743,13 +744,16 @@ public class OnlineExaminationFragment extends Fragment implements android.view.
      */
     public String SendRequest(String adress_Http, int id, String strJson) {
         String returnLine = "";
+        HttpURLConnection connection = null;
+        DataOutputStream out = null;
+        BufferedReader reader = null;
         try {
             //发送http请求
             System.out.println("**************开始http通讯**************");
             System.out.println("**************调用的接口地址为**************" + adress_Http);
             System.out.println("**************请求发送的数据为**************" + strJson);
             URL my_url = new URL(adress_Http);
-            HttpURLConnection connection = (HttpURLConnection) my_url.openConnection();
+            connection = (HttpURLConnection) my_url.openConnection();
             //连接属性的设置
             connection.setDoOutput(true);
             connection.setDoInput(true);
@@ -761,13 +765,13 @@ public class OnlineExaminationFragment extends Fragment implements android.view.
 
             connection.connect(); //建立连接
             //往服务端写内容
-            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+            out = new DataOutputStream(connection.getOutputStream());
             byte[] content = strJson.getBytes("utf-8");
             out.write(content, 0, content.length);
             out.flush();
             out.close();
             //读取服务端返回过来的字符串
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "utf-8"));
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "utf-8"));
             System.out.println("Contents of post request start");
             String line;
             while ((line = reader.readLine()) != null) {
@@ -793,6 +797,16 @@ public class OnlineExaminationFragment extends Fragment implements android.view.
             return returnLine;
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            if (out != null) {
+                try { out.close(); } catch (IOException ignored) { }
+            }
+            if (reader != null) {
+                try { reader.close(); } catch (IOException ignored) { }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return returnLine;
     }
