@@ -315,18 +315,20 @@ public class ReadFragment extends Fragment {
         }
         // Each call animates from zero, even when the previous bar was already further along.
         progress = 0;
-        timer = new Timer();
+        final Timer t = new Timer();
+        timer = t;
         // Runs on the Timer's own thread, starting at once and repeating every 30 ms. With "75%"
         // it sets 0..75, then progress reaches 76 > 75 and the timer stops after about 2.3 s. With
         // "62.5%" it stops at 62.
-        timer.schedule(new TimerTask() {
+        t.schedule(new TimerTask() {
+            private long progress = 0;
 
             @Override
             public void run() {
                 bar.setProgress(progress);
                 progress++;
                 if (progress > Float.parseFloat(probabilityValue))
-                    timer.cancel();
+                    t.cancel();
             }
         }, 0, 30);
     }
