@@ -139,8 +139,9 @@ public class VedioList2Fragment extends Fragment implements SwipeRefreshLayout.O
 
     private void myVedioList(){
         Map<String, String> param = new HashMap<>();
+        final int page = pag;
 
-        param.put("page", "" + pag);
+        param.put("page", "" + page);
         param.put("type", "2");
         param.put("userId", MyApplication.getUserId_2());
 
@@ -153,7 +154,7 @@ public class VedioList2Fragment extends Fragment implements SwipeRefreshLayout.O
                 VedioListBean vedioListBean = gson.fromJson(object.toString(), VedioListBean.class);
                 // Clearing happens on arrival, so old items stay visible until the first page
                 // comes back.
-                if(pag == 1){
+                if(page == 1){
                     list.clear();
                 }
                 // An empty page stops paging: onLoad then only shows a toast and sends no request.
@@ -177,6 +178,9 @@ public class VedioList2Fragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void httpError(String message) {
                 MyLog.d("--------------------->>>", "httpError" + message);
+                if (page > 1 && pag == page) {
+                    pag--;
+                }
             }
             @Override
             public void httpSuccess() {
