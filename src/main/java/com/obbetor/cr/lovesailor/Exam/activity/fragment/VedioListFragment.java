@@ -39,6 +39,7 @@ public class VedioListFragment extends Fragment implements SwipeRefreshLayout.On
     private List<VedioListBean.CourseListBean> list = new ArrayList<>();
     private boolean canLoadMore=true;
     private int pag = 1;
+    private int refreshGen = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,7 @@ public class VedioListFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         pag = 1;
+        refreshGen++;
         handler.postDelayed(runnable, 1500);
         myVedioList();
     }
@@ -128,7 +130,9 @@ public class VedioListFragment extends Fragment implements SwipeRefreshLayout.On
      */
     private void myVedioList() {
         Map<String, String> param = new HashMap<>();
-        param.put("page", "" + pag);
+        final int requestPage = pag;
+        final int requestGen = refreshGen;
+        param.put("page", "" + requestPage);
         param.put("type", "1");
         param.put("userId", MyApplication.getUserId_2());
         HttpHelper.post(getActivity(), getActivity(), "http://app.example/sailor/video/my", param, "加载中...", new HttpCallInterface() {
@@ -137,9 +141,12 @@ public class VedioListFragment extends Fragment implements SwipeRefreshLayout.On
                 MyLog.d("--------------------->>>", "httpSuccessObject" + object.toString());
                 Gson gson = new Gson();
                 VedioListBean vedioListBean = gson.fromJson(object.toString(), VedioListBean.class);
+                if (requestGen != refreshGen) {
+                    return;
+                }
                 // Page 1 replaces the list, so a refresh drops old items; later pages append to
                 // it.
-                if (pag == 1) {
+                if (requestPage == 1) {
                     list.clear();
                 }
                 // An empty page turns canLoadMore off, so the next onLoad only shows a toast. Only
@@ -162,6 +169,9 @@ public class VedioListFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void httpError(String message) {
                 MyLog.d("--------------------->>>", "httpError" + message);
+                if (requestGen == refreshGen && requestPage > 1 && pag == requestPage) {
+                    pag--;
+                }
             }
 
             @Override
