@@ -317,9 +317,11 @@ public class ViewReadFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onLoad() {
         // When the last reply came back empty, no request is sent and only a toast appears.
         if (canLoad) {
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 1500);
             getCommentList();
         }else{
+            closeSwipe();
             ToastUtil.show(getActivity(),"没有更多数据了！");
         }
     }
@@ -329,6 +331,7 @@ public class ViewReadFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         // Resetting to page 1 makes the response clear the list instead of appending to it.
         pageNum = 1;
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1500);
         getCommentList();
     }
@@ -524,6 +527,7 @@ public class ViewReadFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         EventBus.getDefault().unregister(this);
     }
 }
