@@ -191,10 +191,10 @@ public class ViewReadNewFragment extends Fragment implements SwipeRefreshLayout.
         tv_answer3.setText(examQuestionDatasBean.getaC());
         tv_answer4.setText(examQuestionDatasBean.getaD());
 
-        if (examQuestionDatasBean.getPic() != null && !FileUtil.fileIsExists(MyApplication.getQuePicPath("" + examQuestionDatasBean.getQuestionId()))) {
+        if (examQuestionDatasBean.getPic() != null && FileUtil.fileIsExists(MyApplication.getQuePicPath("" + examQuestionDatasBean.getQuestionId()))) {
 
             Glide.with(getActivity()).load(MyApplication.getQuePicPath("" + examQuestionDatasBean.getQuestionId())).into(image_ques);
-        } else if (examQuestionDatasBean.getPic() != null && FileUtil.fileIsExists(MyApplication.getQuePicPath("" + examQuestionDatasBean.getQuestionId()))) {
+        } else if (examQuestionDatasBean.getPic() != null && !FileUtil.fileIsExists(MyApplication.getQuePicPath("" + examQuestionDatasBean.getQuestionId()))) {
             if (NetWorkUtils.isNetworkConnected(getActivity())) {
 
                 TasksDao.getThreadPool().execute(new Runnable() {
@@ -346,13 +346,12 @@ public class ViewReadNewFragment extends Fragment implements SwipeRefreshLayout.
 
     Handler handler = new Handler();
     /**
-     * The runnable posts itself again every time it runs. After the first start, it keeps clearing
-     * the refresh and loading indicators every 1.5 s for as long as the handler's looper runs.
+     * The runnable clears the refresh and loading indicators once, 1.5 s after each refresh or
+     * load starts.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            handler.postDelayed(this, 1500);
             if (mSwipeLayout != null) {
                 mSwipeLayout.setRefreshing(false);
             }
@@ -525,6 +524,7 @@ public class ViewReadNewFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         EventBus.getDefault().unregister(this);
     }
 }
