@@ -25,6 +25,9 @@ public class RoundedRectProgressBar2 extends View {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.RoundedRectProgressBar, defStyleAttr, 0);
+        backColor = getResources().getColor(R.color.refresh_bg);
+        barColor = getResources().getColor(R.color.blue);
+        textColor = getResources().getColor(R.color.black);
         int indexCount = typedArray.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attr = typedArray.getIndex(i);
@@ -63,16 +66,16 @@ public class RoundedRectProgressBar2 extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //背景
-        mPaint.setColor(getResources().getColor(R.color.refresh_bg));
+        mPaint.setColor(backColor);
         mPaint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(new RectF(0, 0,getMeasuredWidth(), getMeasuredHeight()),radius,radius,mPaint);
         //进度条
-        mPaint.setColor(getResources().getColor(R.color.blue));
+        mPaint.setColor(barColor);
         mPaint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(new RectF(0, 0,getMeasuredWidth()*progress/100f, getMeasuredHeight()),radius,radius,mPaint);
 
 // 画进度百分比
-        mPaint.setColor(getResources().getColor(R.color.black));
+        mPaint.setColor(textColor);
         mPaint.setTextSize(getMeasuredHeight()/1.2f);
         String text = progress + "%";
         float x = (progress*getMeasuredWidth()/100) - mPaint.measureText(text) - 10;
