@@ -125,13 +125,15 @@ public class HttpHelper {
 				final String jsonData = response.body().string();
 
 				if (IsEmpty.isEmpty(jsonData)) {
-					throw new IOException("Unexpected code " + response);
+					onFailure(call, new IOException("Unexpected code " + response));
 				} else {
 					JSONObject json = null;
 					try {
 						json = new JSONObject(jsonData);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						onFailure(call, new IOException(e));
+						return;
 					}
 					final String code = json.optString("code").toString();
 					final String msg = json.optString("message").toString();
