@@ -143,6 +143,8 @@ public class JobWantAdapter extends BaseAdapter {
         if (!IsEmpty.isEmpty(arrayList.get(position).status)
                 && arrayList.get(position).status.equals("1")) {
             holder.stop.setVisibility(View.VISIBLE);
+        } else {
+            holder.stop.setVisibility(View.GONE);
         }
 
         // The listener is set again on every bind, so a click always uses the position this view
