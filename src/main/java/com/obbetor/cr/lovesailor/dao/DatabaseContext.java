@@ -41,6 +41,9 @@ public class DatabaseContext extends ContextWrapper {
             copy(is, os, buff);
         } catch (Exception e) {
             e.printStackTrace();
+            if (os != null) {
+                new File(DATABASE_PATH, DATABASE_FILENAME).delete();
+            }
         } finally {
             try {
                 if (is != null) is.close();
