@@ -896,7 +896,7 @@ public class TasksDao {
             ContentValues values = new ContentValues();
 
             values.put("totalNum", examQuestionBean.getTotalNum());
-            values.put("question", examQuestionBean.getQuestion());
+            values.put("question", AESUtil.encode(examQuestionBean.getQuestion()));
             values.put("categoryId", examQuestionBean.getCategoryId());
             values.put("aA", examQuestionBean.getaA());
             values.put("aB", examQuestionBean.getaB());
@@ -983,11 +983,17 @@ public class TasksDao {
                     .url("http://pictures.example/" + url + "-m.0.jpg")
                     .build();
             Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                imageFile.delete();
+                return;
+            }
 
             InputStream is = null;
             FileOutputStream fos = null;
             byte[] buf = new byte[16777216];
             int len = 0;
+            boolean done = false;
             try {
                 //获取服务器返回的流
                 is = response.body().byteStream();
@@ -999,6 +1005,7 @@ public class TasksDao {
                     fos.write(buf, 0, len);
                 }
                 fos.flush();
+                done = true;
                 Log.e("下载图片", "下载完成");
             } catch (IOException e) {
                 Log.e("下载图片333", e.toString());
@@ -1019,8 +1026,12 @@ public class TasksDao {
                     } catch (IOException e) {
                     }
                 }
+                if (!done) {
+                    imageFile.delete();
+                }
             }
         } catch (IOException e) {
+            new File(MyApplication.getQuePicPath(QuestionId)).delete();
             e.printStackTrace();
         }
     }
