@@ -77,6 +77,7 @@ public class DropdownCenterMenu extends RelativeLayout {
         // size.
         float titleSize = ta.getDimensionPixelSize(7, 0);
         int titleColor = ta.getColor(4, Color.BLACK);
+        ta.recycle();
 
         mIconView = new ImageView(mContext);
 
@@ -246,6 +247,7 @@ public class DropdownCenterMenu extends RelativeLayout {
     public void expand() {
         if (mPopupWindow != null) {
             mPopupWindow.showAsDropDown(this);
+            showMenu();
         }
     }
 
