@@ -24,6 +24,12 @@ public class AppManager {
     }
 
     public void addActivity(Activity activity) {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            Activity old = activityStack.get(i);
+            if (old == null || old.isFinishing()) {
+                activityStack.remove(i);
+            }
+        }
         activityStack.add(activity);
     }
 
