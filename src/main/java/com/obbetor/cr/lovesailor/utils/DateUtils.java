@@ -146,7 +146,10 @@ public class DateUtils {
         Long currentTimer = 0l;
         currentTimer = data.getTime();           //当前系统时间毫秒数
         int days = 0;
-        currentTimer = currentTimer - (currentTimer % (1000 * 60 * 60 * 24)) - (1000 * 60 * 60 * 8);    //当前零点毫秒数
+        cc.setTime(data);
+        cc.set(cc.get(Calendar.YEAR), cc.get(Calendar.MONTH), cc.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        cc.set(Calendar.MILLISECOND, 0);
+        currentTimer = cc.getTimeInMillis();    //当前零点毫秒数
         days = (int) ((currentTimer - infoTime) / (1000 * 60 * 60 * 24));      //天数差
 
         if (infoTime >= currentTimer) {        //今天内的时间
