@@ -44,11 +44,11 @@ public class PermissionUtils {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // For example if the user has previously denied the permission.
                     ActivityCompat.requestPermissions(context, new String[]{
-                                    Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
+                                    Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             permissionCameraRequestCode);
                 } else {
                     ActivityCompat.requestPermissions(context, new String[]{
-                            Manifest.permission.CAMERA}, permissionCameraRequestCode);
+                            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionCameraRequestCode);
                 }
             }
         }
