@@ -49,7 +49,7 @@ public class CameraPopup extends PopupWindow implements View.OnClickListener {
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true);
 		this.setAnimationStyle(R.style.popupAnimation);
-		ColorDrawable dw = new ColorDrawable(60000000);
+		ColorDrawable dw = new ColorDrawable(0x60000000);
 		this.setBackgroundDrawable(dw);
 
 		// 点击弹出内容以上的区域时关闭
