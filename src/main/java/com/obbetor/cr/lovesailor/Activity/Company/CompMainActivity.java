@@ -98,6 +98,15 @@ public class CompMainActivity extends TabActivity implements View.OnClickListene
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		if (mTabHost == getTabHost()) {
+			mTabHost = null;
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * 获取各部分推送消息数
@@ -260,12 +269,13 @@ public class CompMainActivity extends TabActivity implements View.OnClickListene
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // Returns true for every key, so no key reaches default handling, and back never finishes
-	    // this activity by itself.
+	    // The back key is consumed here, so back never finishes this activity by itself; other
+	    // keys go to the default handling.
 	    if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 	        exit();
+	        return true;
 	    }
-	    return true;
+	    return super.onKeyDown(keyCode, event);
 	}
 	private void exit(){
 	    // The app exits only when two back presses fall within 2000 ms. Because time starts at 0,
