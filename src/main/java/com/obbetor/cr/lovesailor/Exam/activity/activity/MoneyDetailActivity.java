@@ -83,6 +83,7 @@ public class MoneyDetailActivity extends BaseActivity implements SwipeRefreshLay
             handler.postDelayed(runnable, 1500);
             getWalletDetail();
         } else {
+            closeSwipe();
             ToastUtil.show(this, "没有更多数据了！");
         }
     }

@@ -324,6 +324,7 @@ public class MoreCommentActivity extends BaseActivity implements SwipeRefreshLay
             handler.postDelayed(runnable, 1500);
             replyList();
         } else {
+            closeSwipe();
             ToastUtil.show(this, "没有更多数据了！");
         }
     }

@@ -156,6 +156,7 @@ public class ClassFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             handler.postDelayed(runnable, 1500);
             getVideoHome(pag);
         } else {
+            closeSwipe();
             ToastUtil.show(getActivity(), "没有更多数据了！");
         }
     }

@@ -325,6 +325,7 @@ public class ClassInformationFragment extends Fragment implements View.OnClickLi
             handler.postDelayed(runnable, 1500);
             getData(curPage, shaixuanId);
         } else {
+            closeSwipe();
             ToastUtil.show(getActivity(), "没有更多数据了！");
         }
     }

@@ -125,6 +125,7 @@ public class VedioList2Fragment extends Fragment implements SwipeRefreshLayout.O
             handler.postDelayed(runnable, 1500);
             myVedioList();
         }else {
+            closeSwipe();
             ToastUtil.show(getActivity(), "没有更多数据了！");
         }
     }

@@ -100,6 +100,7 @@ public class VedioListFragment extends Fragment implements SwipeRefreshLayout.On
             handler.postDelayed(runnable, 1500);
             myVedioList();
         } else {
+            closeSwipe();
             ToastUtil.show(getActivity(), "没有更多数据了！");
         }
 

@@ -332,6 +332,7 @@ public class ViewReadNewFragment extends Fragment implements SwipeRefreshLayout.
 
             getCommentList();
         } else {
+            closeSwipe();
             ToastUtil.show(getActivity(), "没有更多数据了！");
         }
 
