@@ -162,8 +162,8 @@ public class BaseActivity extends AppCompatActivity {
                 // Only the callback from the latest getPerssion call is kept, so a newer request
                 // replaces an earlier pending one.
                 com.obbetor.cr.lovesailor.Activity.BaseActivity.MyCallBack callback = persionCallbacks;
-                // Any denied permission runs cancel and shows the toast; an empty grantResults
-                // counts as all granted.
+                // Any denied permission, or an empty grantResults from an interrupted request,
+                // runs cancel and shows the toast.
                 if (isAll0(grantResults)) {
                     if (callback != null) callback.callback();
                 } else {
@@ -198,7 +198,10 @@ public class BaseActivity extends AppCompatActivity {
     // 所有结果都为已授权时返回 true
     private boolean isAll0(int[] results) {
 
-        // 0 equals PackageManager.PERMISSION_GRANTED; an empty array returns true.
+        // 0 equals PackageManager.PERMISSION_GRANTED; an empty array returns false.
+        if (results.length == 0) {
+            return false;
+        }
         for (int result : results
                 ) {
 
