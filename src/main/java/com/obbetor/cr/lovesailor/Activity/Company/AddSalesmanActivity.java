@@ -118,7 +118,7 @@ public class AddSalesmanActivity extends BaseActivity implements View.OnClickLis
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what <= 0) {
                 bt_send_code.setClickable(true);
                 bt_send_code.setText("获取验证码");
                 if (timer != null) {

@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
 
-            if (msg.what == 0) {
+            if (msg.what <= 0) {
                 bt_send_code.setClickable(true);
                 bt_send_code.setText("获取验证码");
                 if (timer != null) {
