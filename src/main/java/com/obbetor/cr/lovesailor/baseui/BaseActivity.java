@@ -198,14 +198,14 @@ public class BaseActivity extends AppCompatActivity {
     // 所有结果都为已授权时返回 true
     private boolean isAll0(int[] results) {
 
-        // 0 equals PackageManager.PERMISSION_GRANTED; an empty array returns false.
+        // An empty array returns false.
         if (results.length == 0) {
             return false;
         }
         for (int result : results
                 ) {
 
-            if (result != 0) return false;
+            if (result != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
     }

@@ -653,15 +653,14 @@ public class MianFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * 0 equals PackageManager.PERMISSION_GRANTED. An empty array, from an interrupted request,
-     * returns false.
+     * An empty array, from an interrupted request, returns false.
      */
     private boolean isAll0(int[] values) {
         if (values.length == 0) {
             return false;
         }
         for (int data : values) {
-            if (data != 0) {
+            if (data != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -307,7 +307,7 @@ public class ReadFragment extends Fragment {
 
     private void reset(String probability) {
         // Drops the last character, expected to be a suffix such as "%". "75%" gives "75", so the
-        // bar counts 0..75. The empty check at 153 covers only the call from initView.
+        // bar counts 0..75. The empty check in initView covers only the call from there.
         final String probabilityValue = probability.substring(0,probability.length()-1);
         // stop a still running animation before starting a new one
         if (timer != null) {
