@@ -3,6 +3,7 @@ package com.obbetor.cr.lovesailor;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -143,6 +144,11 @@ public class CrewJobsTest extends JobTest {
         menu("position_select", "三管轮");
         steps("row listPosition 0", "click ll_invite");
         assertScreen(InterviewInviteActivity.class);
+        EditText et = (EditText) app.find("et");
+        et.setText("字".repeat(498));
+        et.setSelection(498);
+        et.getText().insert(498, "请于周一"); // pasted past the 500 characters
+        assertEquals("字".repeat(498) + "请于", et.getText().toString());
         steps("type et 请于周一上午到公司面试", "click tv_send");
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertScreen(CrewDetailActivity.class);

@@ -2,6 +2,7 @@ package com.obbetor.cr.lovesailor;
 
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -148,6 +149,9 @@ public class PositionJobsTest extends JobTest {
         steps("click ll_collect");
         assertEquals("您已收藏", text("tv_collect"));
         assertEquals(1, rows("collections", sailor, pos).size());
+        steps("back");
+        openRow("sendPosition", "远洋七号船务");
+        assertEquals("collected", R.drawable.collect_pressed, shadowOf(((ImageView) app.find("iv_collect")).getDrawable()).getCreatedFromResId());
         steps("click ll_collect");
         assertEquals("加入收藏", text("tv_collect"));
         assertEquals(0, rows("collections", sailor, pos).size());

@@ -117,6 +117,9 @@ public class SailorProfileJobsTest extends JobTest {
         assertScreen(JobIntensionActivity.class);
         assertEquals("船长", text("tv_position"));
         assertFalse(app.find("btn_use").isShown());
+        String cert = text("tv_cert");
+        steps("click rl_position", "back");
+        assertEquals("nothing chosen, nothing cleared", cert, text("tv_cert"));
         steps("click rl_position", "row gv_ship_manage 0", "click rl_aboard_place", "row lv_city 0", "click tv_save");
         assertScreen(MyDataActivity.class);
         JsonObject want = crew("13200000103").getAsJsonObject("jobWant");

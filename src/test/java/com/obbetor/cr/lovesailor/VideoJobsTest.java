@@ -244,6 +244,8 @@ public class VideoJobsTest extends JobTest {
         assertEquals(View.GONE, visibility("tv_pay"));
         steps("click lin_nore");
         assertScreen(ImagePagerActivity.class);
+        steps("back", "row im_gridView 1");
+        assertEquals("the tapped picture", "2/4", ((TextView) app.find("tv_image_number")).getText().toString());
         steps("back", "click rl_video");
         assertScreen(VideoPlayActivity.class);
         steps("click android:button1", "back", "back", "back", "click rb_mine", "click rl_Vedio", "click tv_guid2");
