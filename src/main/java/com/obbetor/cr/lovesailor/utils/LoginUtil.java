@@ -45,7 +45,7 @@ public class LoginUtil {
         param.put("jPushCode", MyApplication.phoneCode);
         param.put("mobile_type", "2");
 
-        HttpHelper.post(context, activity, "http://api.example/sailor/user/login", param, "加载中", new HttpCallInterface() {
+        HttpHelper.post(context, activity, "https://api.example/sailor/user/login", param, "加载中", new HttpCallInterface() {
             @Override
             public void httpSuccessObject(JSONObject response) {
                 boolean fillComplete = response.optBoolean("fillComplete");

@@ -91,7 +91,7 @@ public class AddSalesmanActivity extends BaseActivity implements View.OnClickLis
         param.put("cellphone",phone);
         param.put("password",password);
         param.put("code",verification);
-        String url = "http://api.example/sailor/company/saveSalesman";
+        String url = "https://api.example/sailor/company/saveSalesman";
         HttpHelper.post(this,this,url,param,"正在添加...", new HttpCallInterface() {
             @Override
             public void httpSuccess() {

@@ -91,7 +91,7 @@ public class InterviewInviteActivity extends BaseActivity implements
 		param.put("id", positionId);
 		param.put("content", content);
 		param.put("isInviteInterview", ""+isInviteInterview);
-		HttpHelper.post(this, this, "http://api.example/sailor/company/inviteInterview", param,
+		HttpHelper.post(this, this, "https://api.example/sailor/company/inviteInterview", param,
 				"发送中...", new HttpCallInterface() {
 					@Override
 					public void httpSuccessObject(JSONObject object) {

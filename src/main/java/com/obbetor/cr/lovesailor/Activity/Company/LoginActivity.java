@@ -248,7 +248,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         param.put("type", MyApplication.loginFlag+"");
         param.put("jPushCode", MyApplication.phoneCode);
         param.put("mobile_type", "2");
-        HttpHelper.post(LoginActivity.this,LoginActivity.this, "http://app-server.example/sailor/user/login", param, "正在登陆...", new HttpCallInterface() {
+        HttpHelper.post(LoginActivity.this,LoginActivity.this, "https://app-server.example/sailor/user/login", param, "正在登陆...", new HttpCallInterface() {
             @Override
             public void httpSuccess() {
 

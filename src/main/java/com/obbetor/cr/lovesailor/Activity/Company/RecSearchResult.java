@@ -112,7 +112,7 @@ public class RecSearchResult extends BaseActivity implements View.OnClickListene
         param.put("content", contect);
         param.put("page", "0");
 
-        HttpHelper.post(this, RecSearchResult.this, "http://api.example/sailor/company/getList",
+        HttpHelper.post(this, RecSearchResult.this, "https://api.example/sailor/company/getList",
                 param, "加载中...", new HttpCallInterface() {
             @Override
             public void httpSuccessObject(JSONObject data) {

@@ -222,9 +222,9 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
 	            updateManger = new UpdateManger(RecTabActivity.this);
 	            //检测软件更新
 	        	if (versionInfBean.getIsUpdate() == 1) {// 强制更新
-	        		updateManger.showUpdataDialog("http://app-server.example/uploads/sailor.apk");
+	        		updateManger.showUpdataDialog("https://app-server.example/uploads/sailor.apk");
 				}else {
-					updateManger.checkUpdateInfo("http://app-server.example/uploads/sailor.apk");
+					updateManger.checkUpdateInfo("https://app-server.example/uploads/sailor.apk");
 				}
 	            
 	        
@@ -238,7 +238,7 @@ public class RecTabActivity extends BaseActivity implements View.OnClickListener
 		public void run() {
 			URL url = null;
 			try {
-				url = new URL("http://app-server.example/uploads/androidversion");
+				url = new URL("https://app-server.example/uploads/androidversion");
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} 

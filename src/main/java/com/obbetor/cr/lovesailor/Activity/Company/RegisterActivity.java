@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         param.put("mobile_type", "2");
         param.put("jPushCode", MyApplication.phoneCode);
 
-        HttpHelper.post(this, RegisterActivity.this, "http://api.example/sailor/user/register",
+        HttpHelper.post(this, RegisterActivity.this, "https://api.example/sailor/user/register",
                 param, "", new HttpCallInterface() {
                     @Override
                     public void httpSuccessObject(JSONObject jsonObject) {

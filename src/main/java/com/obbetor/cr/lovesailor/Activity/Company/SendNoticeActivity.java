@@ -140,7 +140,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", MyApplication.getUserId_2());
         param.put("page","0");
-        HttpHelper.post(this, this, "http://app.example/sailor/notify/crewJob", param, "加载中...", new HttpCallInterface() {
+        HttpHelper.post(this, this, "https://app.example/sailor/notify/crewJob", param, "加载中...", new HttpCallInterface() {
             @Override
             public void httpSuccessObject(JSONObject object) {
                 try {
@@ -201,7 +201,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", MyApplication.getUserId_2());
         param.put("page","0");
-        HttpHelper.post(this, this, "http://app.example/sailor/notify/companyDispatch", param, "加载中...", new HttpCallInterface() {
+        HttpHelper.post(this, this, "https://app.example/sailor/notify/companyDispatch", param, "加载中...", new HttpCallInterface() {
             @Override
             public void httpSuccessObject(JSONObject object) {
                 try {
@@ -260,7 +260,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", MyApplication.getUserId_2());
         param.put("page","0");
-        HttpHelper.post(this, this, "http://app.example/sailor/collection/companyDispatch", param, "加载中...", new HttpCallInterface() {
+        HttpHelper.post(this, this, "https://app.example/sailor/collection/companyDispatch", param, "加载中...", new HttpCallInterface() {
             @Override
             public void httpSuccessObject(JSONObject object) {
                 try {
@@ -319,7 +319,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", MyApplication.getUserId_2());
         param.put("page", "0");
-        HttpHelper.post(this, this, "http://app.example/sailor/collection/crewJob", param, "加载中...", new HttpCallInterface() {
+        HttpHelper.post(this, this, "https://app.example/sailor/collection/crewJob", param, "加载中...", new HttpCallInterface() {
             @Override
             public void httpSuccessObject(JSONObject object) {
                 try {
@@ -376,7 +376,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", MyApplication.getUserId_2());
         param.put("id",collectList.get(position).collectionId);
-        HttpHelper.post(this, this, "http://app.example/sailor/collection/delete", param, "正在删除...", new HttpCallInterface() {
+        HttpHelper.post(this, this, "https://app.example/sailor/collection/delete", param, "正在删除...", new HttpCallInterface() {
             @Override
             public void httpSuccessObject(JSONObject object) {
 

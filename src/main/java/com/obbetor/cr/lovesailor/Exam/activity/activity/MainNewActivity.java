@@ -670,10 +670,10 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                 updateManger = new UpdateManger(mContext);
                 if (info.getIsUpdate() == 1) {
                     //强制更新
-                    updateManger.showUpdataDialog("http://api-server.example/uploads/sailor.apk");
+                    updateManger.showUpdataDialog("https://api-server.example/uploads/sailor.apk");
                 } else {
                     //非强制更新
-                    updateManger.checkUpdateInfo("http://api-server.example/uploads/sailor.apk");
+                    updateManger.checkUpdateInfo("https://api-server.example/uploads/sailor.apk");
                 }
             }
         }
@@ -683,7 +683,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         public void run() {
             URL url = null;//创建一个URL对象
             try {
-                url = new URL("http://api-server.example/uploads/androidversion");
+                url = new URL("https://api-server.example/uploads/androidversion");
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }

@@ -658,7 +658,7 @@ public class ViewTrainNewActivity extends BaseActivity implements View.OnClickLi
         param.put("content", content);
         param.put("gpsCity", city);
         param.put("userId", MyApplication.getUserId_2());
-        HttpHelper.post(this, this, "http://api.example/sailor/comment/index/save", param, "加载中...", new HttpCallInterface() {
+        HttpHelper.post(this, this, "https://api.example/sailor/comment/index/save", param, "加载中...", new HttpCallInterface() {
             @Override
             public void httpSuccessObject(JSONObject jsonObject) {
                 MyLog.d("--------------------->>>", "httpSuccessObject" + jsonObject.toString());
