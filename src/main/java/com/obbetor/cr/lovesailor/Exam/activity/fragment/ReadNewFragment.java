@@ -163,9 +163,15 @@ public class ReadNewFragment extends Fragment {
                 @Override
                 public void run() {
                     TasksDao.lodImage(examQuestionDatasBean.getPic(), "" + examQuestionDatasBean.getQuestionId());
+                    // The file is loaded once the download has written it.
+                    image_ques.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Glide.with(getActivity()).load(MyApplication.getQuePicPath("" + examQuestionDatasBean.getQuestionId())).into(image_ques);
+                        }
+                    });
                 }
             });
-            Glide.with(getActivity()).load(MyApplication.getQuePicPath("" + examQuestionDatasBean.getQuestionId())).into(image_ques);
         }
         // lin_relation, which holds the statistics, is shown only once the question can no longer
         // be answered.
@@ -467,8 +473,11 @@ public class ReadNewFragment extends Fragment {
         // and then adds 1. The timer stops once the value passes s. For s = "33", values 0 to 33
         // are written and the timer stops after about 34 ticks, roughly one second.
         progress = 0;
-        // A new Timer is created on every call. Its thread ends when the task cancels it.
-        timer = new Timer();
+        // A new Timer is created on every call and the one before is cancelled. Each thread ends
+        // when its own task cancels it.
+        if (timer != null)
+            timer.cancel();
+        final Timer t = timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -477,7 +486,7 @@ public class ReadNewFragment extends Fragment {
                 // s must parse as a number, so a value with a trailing "%" would throw here on the
                 // timer thread. "0" writes a single 0 and then stops.
                 if (progress > Float.parseFloat(s))
-                    timer.cancel();
+                    t.cancel();
             }
         }, 0, 30);
 

@@ -201,9 +201,15 @@ public class ViewReadNewFragment extends Fragment implements SwipeRefreshLayout.
                     @Override
                     public void run() {
                         TasksDao.lodImage(examQuestionDatasBean.getPic(), "" + examQuestionDatasBean.getQuestionId());
+                        // The file is loaded once the download has written it.
+                        image_ques.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Glide.with(getActivity()).load(MyApplication.getQuePicPath("" + examQuestionDatasBean.getQuestionId())).into(image_ques);
+                            }
+                        });
                     }
                 });
-                Glide.with(getActivity()).load(MyApplication.getQuePicPath("" + examQuestionDatasBean.getQuestionId())).into(image_ques);
             }
         }
 
