@@ -200,8 +200,8 @@ public class PlayerController {
 	}
 
 	/**
-	 * Listeners are cleared first, so events still queued on the main looper find no listener to
-	 * call.
+	 * Listeners are cleared first, so an event that the main looper handles meanwhile finds no
+	 * listener to call.
 	 */
 	final void innerDestroy() {
 		videoSizeListener = null;
@@ -228,8 +228,10 @@ public class PlayerController {
 			}
 			positionReporter = null;
 			volumeController = null;
-			// Once this is null, NativePlayerCallback drops further native events and
-			// scheduleBufferUpdate stops rescheduling.
+			// Events still queued on the main looper are dropped, since they call into the
+			// released player. Once this is null, NativePlayerCallback drops further native
+			// events and scheduleBufferUpdate stops rescheduling.
+			messageHandler.removeCallbacksAndMessages(null);
 			messageHandler = null;
 			nativePlayerListener = null;
 			handler = null;
