@@ -146,7 +146,7 @@ public class CommentNewAdapter extends ArrayAdapter<CommentAndrReplayBean.Commen
             public void onClick(View v) {
                 // A comment already marked as liked sends no request.
                 if(!bean.isIsLike()){
-                    saveLike(""+bean.getCommentId(),finalHolder.tv_number,finalHolder.im_zan,bean.getLikeNum());
+                    saveLike(""+bean.getCommentId(),finalHolder.tv_number,finalHolder.im_zan,bean.getLikeNum(),bean);
                 }
             }
         });
@@ -230,7 +230,7 @@ public class CommentNewAdapter extends ArrayAdapter<CommentAndrReplayBean.Commen
      * Saves a like for one comment. The context must be an Activity because it is cast to one for
      * the request.
      */
-    private void saveLike(final String objectId, final TextView tv_number, final ImageView im_zan, final int number) {
+    private void saveLike(final String objectId, final TextView tv_number, final ImageView im_zan, final int number, final CommentAndrReplayBean.CommentListBean bean) {
         Map<String, String> param = new HashMap<>();
         param.put("objectType", "1");
         param.put("objectId", objectId);
@@ -243,6 +243,8 @@ public class CommentNewAdapter extends ArrayAdapter<CommentAndrReplayBean.Commen
                 // Adds one to the count as it was when the row was bound.
                 tv_number.setText(""+(number+1));
                 im_zan.setImageResource(R.mipmap.ic_zaned);
+                bean.setLikeNum(number+1);
+                bean.setIsLike(true);
             }
 
             @Override
@@ -263,6 +265,8 @@ public class CommentNewAdapter extends ArrayAdapter<CommentAndrReplayBean.Commen
                 // Adds one to the number currently shown, so the text must hold a plain integer.
                 int number =Integer.parseInt(tv_number.getText().toString());
                 tv_number.setText(""+(number+1));
+                bean.setLikeNum(number+1);
+                bean.setIsLike(true);
                 canZan=false;
                 im_zan.setImageResource(R.mipmap.ic_zaned);
             }

@@ -58,6 +58,14 @@ public class CommentAndrReplayBean {
             return isLike;
         }
 
+        public void setLikeNum(int likeNum) {
+            this.likeNum = likeNum;
+        }
+
+        public void setIsLike(boolean isLike) {
+            this.isLike = isLike;
+        }
+
         public List<ReplyInfoListBean> getReplyInfoList() {
             return replyInfoList;
         }
