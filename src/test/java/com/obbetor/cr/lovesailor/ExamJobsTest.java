@@ -9,8 +9,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -40,6 +42,7 @@ import backend.Backend;
 import backend.Exams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ExamJobsTest extends JobTest {
@@ -480,6 +483,11 @@ public class ExamJobsTest extends JobTest {
         JsonObject like = backend.store.table("likes").get(backend.store.table("likes").size() - 1).getAsJsonObject();
         assertEquals(comment.get("commentId").getAsString(), like.get("objectId").getAsString());
         assertEquals(id, like.get("userId").getAsString());
+        // Bound again, as when the row scrolls out and back, the row keeps the like.
+        ((BaseAdapter) ((ListView) page().findViewById(R.id.lv_comment)).getAdapter()).notifyDataSetChanged();
+        app.settle();
+        assertEquals("1", ((TextView) near(page(), "海里和公里要分清", R.id.tv_number)).getText().toString());
+        assertTrue(shows(page(), R.id.im_zan, R.mipmap.ic_zaned));
 
         steps("back", "click view_all");
         assertEquals("1", bar("tv_right"));
@@ -534,6 +542,12 @@ public class ExamJobsTest extends JobTest {
         closeDialog();
         String wrong = text(page(), R.id.tv_question);
         int[] images = {R.id.image_answer1, R.id.image_answer2, R.id.image_answer3, R.id.image_answer4};
+        failing("/sailor/exam/addExamRelation", "服务器维护中");
+        try {
+            assertFalse(shows(page(), images[answer(false)], R.mipmap.ic_success));
+        } finally {
+            Exams.register(backend);
+        }
         int pick = answer(false);
         answer(true);
         assertEquals("1", bar("tv_right"));

@@ -161,7 +161,7 @@ public class ReadFragment extends Fragment {
         }
 
         // Each row acts only while canDo is true. canDo is cleared before the request is sent, so
-        // later taps are ignored whatever the request result.
+        // later taps are ignored until a failed request sets it back.
         lin1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,6 +296,14 @@ public class ReadFragment extends Fragment {
             @Override
             public void httpError(String message) {
                 MyLog.d("--------------------->>>", "httpError" + message);
+                // The pick is undone, so the question can be answered again.
+                examQuestionDatasBean.setsA(false);
+                examQuestionDatasBean.setsB(false);
+                examQuestionDatasBean.setsC(false);
+                examQuestionDatasBean.setsD(false);
+                examQuestionDatasBean.setCanDo(true);
+                lin_relation.setVisibility(View.GONE);
+                imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_placeholder));
             }
             @Override
             public void httpSuccess() {
